@@ -1,0 +1,53 @@
+package app.adapter.listener
+
+import android.util.SparseArray
+import app.adapter.listener.action.BaseItemProvider
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+
+/**
+ * RecyclerView 扩展适配器 基类
+ */
+abstract class BaseItemAdapter<T> : BaseRecyclerAdapter<T,BaseViewHolder> {
+
+    constructor(
+        data: MutableList<T>
+    ) : super(0, data)
+
+    /**
+     * Keyed by view type. NONE skips locking, so this must only be accessed from one thread.
+     */
+    private val delegates by lazy(LazyThreadSafetyMode.NONE) { SparseArray<BaseItemProvider<T>?>() }
+
+    /**
+     * Returns the live map, so changes made through it affect dispatch for every holder.
+     */
+    fun getDelegates(): SparseArray<BaseItemProvider<T>?> {
+        return delegates
+    }
+
+    /**
+     * get the specific [BaseItemProvider] by view type
+     */
+    open fun getDelegate(viewType: Int): BaseItemProvider<T>? {
+        return delegates[viewType]
+    }
+
+    /**
+     * Forwarded to the provider for this view type; types without one are ignored.
+     */
+    override fun onViewAttachedToWindow(holder: BaseViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        val type = holder.itemViewType
+        val delegate = getDelegate(type)
+        delegate?.onViewAttachedToWindow(holder)
+    }
+
+    override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
+        super.onViewDetachedFromWindow(holder)
+        val type = holder.itemViewType
+        val delegate = getDelegate(type)
+        delegate?.onViewDetachedFromWindow(holder)
+    }
+
+
+}

@@ -1,0 +1,28 @@
+package app.adapter.loadmore.helper
+
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.RecyclerAdapter
+
+/**
+ * Holds the ItemTouchHelper and the adapter used for dragging; both are null until assigned.
+ */
+open class ItemDragHelperBase {
+
+	/**触摸事件处理帮助类*/
+	var itemTouchHelper: ItemTouchHelper? = null
+
+	/**与该触摸事件处理帮助类相关联的recyclerView适配器*/
+	var adapter: RecyclerAdapter<*, *>? = null
+
+
+	fun isPositionDraggable( position: Int): Boolean {
+
+		throw NullPointerException()
+	}
+
+	fun getItemPosition(viewHolder: RecyclerView.ViewHolder): Int {
+
+		throw NullPointerException()
+	}
+}

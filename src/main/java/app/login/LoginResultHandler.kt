@@ -1,0 +1,24 @@
+package app.login
+
+import a.f.a.a.f
+import android.content.Intent
+import com.app.features.login.AccountLoginFragment
+import com.app.library.remote.data.model.BaseModel
+
+/**
+ * 登录结果的处理类
+ *
+ */
+class LoginResultHandler(val fragment: AccountLoginFragment) : Function1<BaseModel, Unit> {
+
+    override fun invoke(p1: BaseModel) {
+        // Only codeResult "200" opens the index screen; any other code passes the server message
+        // to f.a.
+        when (p1.codeResult) {
+            "200" -> {
+                fragment.toStartActivity(Intent("com.app.features.index.open").setPackage(fragment.requireContext().packageName))
+            }
+            else -> f.a(p1.messageOrMsg)
+        }
+    }
+}

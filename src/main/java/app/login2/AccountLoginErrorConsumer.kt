@@ -1,0 +1,24 @@
+package app.login2
+
+import app.event.Event
+import app.remote.error.ApiException
+import com.app.library.remote.data.model.BaseModel
+import com.hgsoft.log.LogUtil
+
+/**
+ * 账号登录请求返回失败
+ */
+class AccountLoginErrorConsumer<T>(private val loginViewModel: AccountLoginViewModel) : q.a.o.b<T> {
+    override fun accept(t: T) {
+
+
+        val throwable = t as Throwable
+        LogUtil.i(loginViewModel.TAG, "异常信息:" + v.a.a.a.a.a_2.a(throwable))
+        // Only server errors reach the UI. Any other throwable is just logged and loginResult
+        // keeps its value.
+        if (throwable is ApiException.ServerError) {
+            loginViewModel.loginResult.value = Event(BaseModel(throwable.errorStatus, throwable.errorMessage))
+        }
+    }
+
+}

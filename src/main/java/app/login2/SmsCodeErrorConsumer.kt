@@ -1,0 +1,24 @@
+package app.login2
+
+import app.event.Event
+import app.remote.error.ApiException
+import com.app.library.remote.data.model.BaseModel
+import com.hgsoft.log.LogUtil
+
+/**
+ * 获取短信验证码返回失败
+ */
+class SmsCodeErrorConsumer<T>(private val loginViewModel: SmsLoginViewModel) : q.a.o.b<T> {
+    override fun accept(t: T) {
+
+
+        val throwable = t as Throwable
+        LogUtil.i(loginViewModel.TAG, "异常信息:" + v.a.a.a.a.a_2.a(throwable))
+        // Only server errors reach the UI. Other throwables are only logged and smsCodeResult is
+        // left unchanged.
+        if (throwable is ApiException.ServerError) {
+            loginViewModel.smsCodeResult.value = Event(BaseModel(throwable.errorStatus, throwable.errorMessage))
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.login2
+
+import app.event.Event
+import com.app.library.remote.data.model.BaseModel
+import com.app.library.remote.data.model.DataObjectModel
+
+/**
+ * 获取短信验证码返回成功
+ */
+class SmsCodeSuccessConsumer<T>(private val loginViewModel: SmsLoginViewModel) : q.a.o.b<T> {
+    override fun accept(t: T) {
+
+        val result = t as DataObjectModel
+        // Only code and message are forwarded, and the response data is dropped.
+        loginViewModel.smsCodeResult.value = Event(BaseModel(result.code, result.messageOrMsg))
+
+    }
+
+}

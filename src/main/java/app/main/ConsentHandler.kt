@@ -1,0 +1,48 @@
+package app.main
+
+import androidx.fragment.app.FragmentActivity
+import app.net.params.RequestParams
+import app.net.rx.flatmap.ChainFlow
+import app.remote.error.ActivityErrorHandler
+import app.remote.error.ExceptionMapper
+import app.remote.error.LogErrorHandler
+import app.remote.error.ResponseMapper
+import app.util.CommonUtils
+import com.app.MainActivity
+import com.app.library.remote.data.api.ApiStrategy
+import com.app.library.remote.data.model.DataObjectModel
+import com.app.library.remote.data.model.bean.VersionInfo
+import kotlin.jvm.internal.Lambda
+
+internal class ConsentHandler(val activity: MainActivity) : Lambda<Unit>(1), (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {
+        if (p1) {
+            val viewModel = activity.viewModel.value as UpdateViewModel
+
+            val repository = viewModel.repository
+            val context = viewModel.context
+
+            val params = RequestParams()
+            params.add("code", "YOUR_APP_CODE")
+            params.add("platform", "ANDROID")
+
+            val observable = CommonUtils.resolveWithContext(
+                ApiStrategy.getInstance().provideApiVersionService().getAppVersion(params),
+                ChainFlow<DataObjectModel<VersionInfo>>(
+                    ResponseMapper.instance,
+                    ExceptionMapper.instance,
+                    ActivityErrorHandler(context as FragmentActivity),
+                    LogErrorHandler.instance
+                ),
+                "ApiStrategy.getInstance(\u2026ext as FragmentActivity))",
+                repository,
+                context
+            ).a(
+                VersionCheckConsumer(viewModel),
+                ErrorConsumer(viewModel)
+            )
+
+            viewModel.compositeDisposable.b(observable)
+        } else if (p1.not()) activity.finish()
+    }
+}

@@ -1,0 +1,72 @@
+package app.main
+
+import a.o.a.a.a_2
+import android.app.Activity
+import android.app.AppOpsManager
+import android.app.NotificationManager
+import android.content.Intent
+import android.os.Build
+import android.text.TextUtils
+import android.util.Log
+import android.view.View
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import app.event.Event
+import com.app.library.remote.data.model.BaseModel
+import com.king.app.updater.service.DownloadService
+
+internal class DownloadClickListener(val viewModel: UpdateViewModel, val url: String, val composer: () -> String?) : View.OnClickListener {
+    override fun onClick(v: View) {
+        a_2.a()
+        viewModel.mutableResult.value = Event(BaseModel("00003", "点击更新"))
+        val config = a.o.a.b.b()
+
+        // 添加更新地址，必填
+        config.a = url
+        // 添加更新的apk文件所在目录
+        config.b = composer()!!
+        config.m = true
+        // 添加下载apk保存的文件名
+        config.c = "termianl.apk"
+        val context = viewModel.context
+        if (TextUtils.isEmpty(config.a)) {
+            throw NullPointerException("Url = null")
+        }
+        if (context is Activity && !TextUtils.isEmpty(config.b)) {
+            val readStorage = ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE")
+            val writeStorage = ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")
+            val readPhoneState = ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE")
+            if (readStorage != 0 || writeStorage != 0 || readPhoneState != 0) {
+                ActivityCompat.requestPermissions(context, a.o.a.b.e.a_2.a, 102)
+            }
+        }
+        if (config.d) {
+            var notificationEnabled = true
+            if (Build.VERSION.SDK_INT < 26 || (context.getSystemService("notification") as NotificationManager).importance != 0) {
+                val appOpsManager = context.getSystemService("appops") as AppOpsManager
+                val applicationInfo = context.applicationInfo
+                val packageName = context.applicationContext.packageName
+                val uid = applicationInfo.uid
+                try {
+                    val appOpsClass = Class.forName(AppOpsManager::class.java.name)
+                    val checkOpNoThrow = appOpsClass.getMethod("checkOpNoThrow", Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, String::class.java)
+                    val postNotificationOp = appOpsClass.getDeclaredField("OP_POST_NOTIFICATION").get(Int::class.javaObjectType) as Int
+                    if (checkOpNoThrow.invoke(appOpsManager, postNotificationOp, uid, packageName) as Int != 0) {
+                        notificationEnabled = false
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    notificationEnabled = false
+                }
+            } else {
+                notificationEnabled = false
+            }
+            if (!notificationEnabled) {
+                Log.w("AppUpdater", "Notification permission not enabled.")
+            }
+        }
+        val intent = Intent(context, DownloadService::class.java)
+        intent.putExtra("app_update_config", config)
+        context.startService(intent)
+    }
+}

@@ -1,0 +1,8 @@
+package app.main
+
+class InvokeRunnable(val action: () -> Any?) : Runnable {
+
+    override fun run() {
+        action.invoke()
+    }
+}

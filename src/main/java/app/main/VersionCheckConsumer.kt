@@ -1,0 +1,87 @@
+package app.main
+
+import a.o.a.a.a_2
+import android.app.Dialog
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import app.event.Event
+import com.app.library.remote.data.model.BaseModel
+import com.app.library.remote.data.model.DataObjectModel
+import com.app.library.remote.data.model.bean.VersionInfo
+import com.hgsoft.log.LogUtil
+import java.io.File
+
+internal class VersionCheckConsumer<T>(val viewModel: UpdateViewModel) : q.a.o.b<T> {
+    @Throws(Exception::class)
+    override fun accept(t: T?) {
+        val model = t as DataObjectModel<VersionInfo>
+        LogUtil.e(model.toString())
+        val android = model.data.getANDROID()
+        if (TextUtils.isEmpty(android.link)) {
+            viewModel.mutableResult.value = Event(BaseModel("00001", "不需要更新"))
+        } else {
+            val versionInfo = model.data
+            var localVersionCode = 0
+            val context = viewModel.context
+            try {
+                localVersionCode = context.packageManager.getPackageInfo(
+                    context.packageName,
+                    0
+                ).versionCode
+            } catch (e: Exception) {
+                LogUtil.e("异常信息:" + v.a.a.a.a.a_2.a(e))
+            }
+            if (versionInfo.getANDROID().version > localVersionCode) {
+                val description: String = versionInfo.getANDROID().getList()[0].getDesc()
+                val link: String = versionInfo.getANDROID().getLink()
+
+                var apkName = "termianl.apk"
+
+                var apkPath: String? = null
+                val externalFilesDir = viewModel.context.getExternalFilesDir("apkPath")
+                if (externalFilesDir != null) {
+                    apkPath = externalFilesDir.absolutePath
+                    val file = File(apkPath + File.separator + apkName)
+                    if (file.exists()) {
+                        file.delete()
+                    }
+                }
+
+                val downloadClickListener=DownloadClickListener(viewModel,link, composer = { apkPath })
+                val laterClickListener=LaterClickListener(viewModel)
+                val view = LayoutInflater.from(context).inflate(a.o.a.a.d.app_dialog, null)
+                val titleView = view.findViewById<TextView>(a.o.a.a.c.tvDialogTitle)
+                a_2.a(titleView, "有新的版本")
+                titleView.visibility = View.VISIBLE
+                a_2.a(view.findViewById<TextView>(a.o.a.a.c.tvDialogContent), "需要更新")
+                val cancelButton = view.findViewById<Button>(a.o.a.a.c.btnDialogCancel)
+                a_2.a(cancelButton, null)
+                cancelButton.setOnClickListener(laterClickListener)
+                cancelButton.visibility = View.GONE
+                try {
+                    view.findViewById<View>(a.o.a.a.c.line)?.visibility = View.GONE
+                } catch (e: Exception) {
+                }
+                val okButton = view.findViewById<Button>(a.o.a.a.c.btnDialogOK)
+                a_2.a(okButton, "升级")
+                okButton.setOnClickListener(downloadClickListener)
+                a_2.a()
+                val dialog = Dialog(context, a.o.a.a.e.app_dialog)
+                dialog.setContentView(view)
+                dialog.setCanceledOnTouchOutside(false)
+                dialog.setOnKeyListener(a.o.a.a.b(a_2, true))
+                val window = dialog.window!!
+                val attributes = window.attributes
+                attributes.width = (context.resources.displayMetrics.widthPixels * 0.85f).toInt()
+                window.attributes = attributes
+                a_2.a = dialog
+                dialog.show()
+            } else {
+                viewModel.mutableResult.value = Event(BaseModel("00001", "不需要更新"))
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.monitor.index;
+
+import a.j.a.a.d.a_2;
+
+import com.app.library.remote.data.model.bean.MonitorIndexVo;
+
+public class TollDateFormatter extends a.j.a.a.f.d {
+    public final MonitorIndexVo monitorVo;
+
+    public TollDateFormatter(MonitorIndexAdapter adapter, MonitorIndexVo vo) {
+        monitorVo = vo;
+    }
+
+    @Override
+    public String a(float value, a_2 axis) {
+        // 每隔三个点显示一次日期标签
+        int index = (int) value;
+        // Only indices 0, 3, 6 and so on get a label, with the day string's first four characters
+        // dropped; all other indices stay blank.
+        if (index % 3 == 0) {
+            return monitorVo.getTrendTollCheck().get(index).getTransDay().substring(4);
+        }
+        return "";
+    }
+}

@@ -1,0 +1,26 @@
+package app.remote.error
+
+import androidx.fragment.app.FragmentActivity
+import app.net.rx.retry.RetryConfig
+
+/**
+ * 跟Activity相关的请求处理类
+ *
+ */
+class ActivityErrorHandler(val activity: FragmentActivity) : Function1<Throwable, RetryConfig> {
+
+    override fun invoke(p1: Throwable): RetryConfig {
+        return when (p1) {
+            is ApiException.ServerCallBackError -> {
+                RetryConfig.DEFAULT.retry()
+            }
+            is ApiException.AuthorizationError -> {
+                // Logout is posted to the UI thread because it finishes activities; the request
+                // still gets the default retry config.
+                activity.runOnUiThread(LogoutTask(this))
+                RetryConfig.DEFAULT.retry()
+            }
+            else -> RetryConfig.DEFAULT.retry()
+        }
+    }
+}

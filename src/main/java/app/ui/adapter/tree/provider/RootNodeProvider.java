@@ -1,0 +1,33 @@
+package app.ui.adapter.tree.provider;
+
+import app.features.index.callbacks.LayoutRes2;
+import app.features.index.callbacks.ViewIds;
+import app.ui.adapter.tree.model.ServiceGroupNode;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+public class RootNodeProvider extends a.c.a.a.a.a.b {
+
+
+    @Override
+    public int a() {
+        // 0 here must stay distinct from 1 and 2 in the other providers.
+        return 0;
+    }
+
+    @Override
+    public int b() {
+        return LayoutRes2.item_service_root_node;
+    }
+
+    @Override
+    public void a(BaseViewHolder helper, Object value) {
+        // Anything but a ServiceGroupNode reaching this provider throws ClassCastException.
+        ServiceGroupNode data = (ServiceGroupNode) value;
+        AppCompatTextView title = helper.getView(ViewIds.tv_title);
+        title.setText(data.title);
+    }
+
+}

@@ -1,0 +1,78 @@
+package app.ui.adapter.tree.provider;
+
+import app.features.index.callbacks.LayoutRes2;
+import app.features.index.callbacks.StringRes;
+import app.features.index.callbacks.ViewIds;
+import app.ui.adapter.tree.model.ServiceTreeNode;
+import app.navigation.NavigationIntents;
+
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.FragmentActivity;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import a.f.a.a.d;
+
+/** 服务列表二级节点提供者 */
+public class SecondNodeProvider extends a.c.a.a.a.a.b {
+
+    /**
+     * Used for strings, icon loading and starting pages, so it must not be null.
+     */
+    public FragmentActivity activity;
+
+    public SecondNodeProvider(FragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int a() {
+        return 1;
+    }
+
+    @Override
+    public int b() {
+        return LayoutRes2.item_service_second_node;
+    }
+
+    @Override
+    public void a(BaseViewHolder helper, Object value) {
+        a.c.a.a.a.i.a.b data = (a.c.a.a.a.i.a.b) value;
+        // A null value leaves the row unbound.
+        if (null == data)
+            return;
+        // Any non-null value must be a ServiceTreeNode, or the cast throws.
+        ServiceTreeNode entity = (ServiceTreeNode) data;
+        AppCompatImageView icon = helper.getView(ViewIds.iv_quick_icon);
+        // 加载图标前确认 activity 不为空
+        o.a.a.b.g.e.a(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+        a.g.a.b.a(activity).f.a(activity).a(entity.icon).a(icon);
+        AppCompatTextView name = helper.getView(ViewIds.tv_quick_name);
+        name.setText(entity.title);
+    }
+
+    @Override
+    public void a(BaseViewHolder helper, View view, Object value, int position) {
+        a.c.a.a.a.i.a.b data = (a.c.a.a.a.i.a.b) value;
+        if (null == data)
+            return;
+        ServiceTreeNode entity = (ServiceTreeNode) data;
+        // A target containing the not-open text shows a short toast instead of a page; target must
+        // not be null.
+        if (entity.target.contains(activity.getString(StringRes.main_service_no_open))) {
+            String openingMsg = activity.getString(StringRes.main_service_no_open);
+            // Falls back to the text "null" so the toast never gets a null message.
+            if (openingMsg == null)
+                openingMsg = "null";
+            d.a(new a.f.a.a.e(openingMsg, Toast.LENGTH_SHORT));
+        } else {
+            // Every other target is opened in the web view page.
+            activity.startActivity(NavigationIntents.createWebViewIntent(activity, entity.target));
+        }
+    }
+
+}

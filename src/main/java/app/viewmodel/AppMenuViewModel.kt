@@ -1,0 +1,81 @@
+package app.viewmodel
+
+import android.content.Context
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.notice.NoticeRepository
+import app.base.BaseViewModel
+import app.remote.error.ActivityErrorHandler
+import app.remote.error.ApiException
+import app.remote.error.ExceptionMapper
+import app.remote.error.LogErrorHandler
+import app.remote.error.ResponseMapper
+import app.event.Event
+import app.net.rx.flatmap.ChainFlow
+import app.util.CommonUtils
+import com.app.library.remote.data.api.ApiStrategy
+import com.app.library.remote.data.model.BaseModel
+import com.app.library.remote.data.model.DataObjectModel
+import com.app.library.remote.data.model.bean.AppMenuResponseBean
+
+class AppMenuViewModel(
+	val context: Context,
+	val repository: NoticeRepository
+) : BaseViewModel() {
+	private val tag = "FunctionServiceViewModel"
+	/**
+	 * 错误信息
+	 */
+	private val errorLiveData = MutableLiveData<Event<BaseModel>>()
+	val error: LiveData<Event<BaseModel>>
+		get() = errorLiveData
+
+	/**
+	 * 首页应用列表
+	 */
+	private val appMenuLiveData = MutableLiveData<Event<DataObjectModel<AppMenuResponseBean>>>()
+	val appMenu: LiveData<Event<DataObjectModel<AppMenuResponseBean>>>
+		get() = appMenuLiveData
+
+	/**
+	 * 获取首页应用列表
+	 */
+	fun loadAppMenu() {
+		// context must be a FragmentActivity, or the cast throws ClassCastException before the
+		// request is subscribed.
+		compositeDisposable.b(
+			repository.bindSchedulers(context,
+				ApiStrategy.getInstance().provideApiService(context).appMenu
+					.a(
+						ChainFlow(
+							ResponseMapper,
+							ExceptionMapper,
+							ActivityErrorHandler(context as FragmentActivity),
+							LogErrorHandler
+						)
+					))
+				.a(
+					q.a.o.b {
+						// Setting value directly requires the result to arrive on the main thread.
+						appMenuLiveData.value = Event(it)
+					},
+					q.a.o.b {
+						CommonUtils.logThrowable(it, CommonUtils.buildMessage("异常信息："), tag)
+						// Only server errors are posted. Network or mapping failures are only
+						// logged, so the UI gets no error signal for them.
+						if (it is ApiException.ServerError) {
+							// This view model makes only one request, so every "1" error comes
+							// from loadAppMenu.
+							errorLiveData.value = Event(
+								BaseModel(
+									"1",
+									it.errorStatus, it.errorMessage
+								)
+							)
+						}
+					}
+				)
+		)
+	}
+}

@@ -1,0 +1,18 @@
+package app.viewmodel.message.list
+
+import app.event.Event
+import com.app.library.remote.data.model.BaseModel
+import io.reactivex.functions.Consumer
+
+/**
+ * @description 实现成功处理
+ */
+private class WarningSuccessHandler<T> internal constructor(private val viewModel: WarningListViewModel) : Consumer<BaseModel> {
+
+    @Throws(Exception::class)
+    override fun accept(result: BaseModel) {
+        // Any success posts the fixed status "00" and ignores result.
+        viewModel.statusData.value = Event(BaseModel("00", ""))
+    }
+
+}

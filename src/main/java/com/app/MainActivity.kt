@@ -1,0 +1,76 @@
+package com.app
+
+import android.os.Bundle
+import androidx.activity.viewModels
+import app.base.BaseActivity
+import app.event.EventObserver
+import app.main.ConsentHandler
+import app.main.StartRouteLambda
+import app.main.UpdateViewModel
+import app.main.UpdateViewModelFactory
+import app.notice.NoticeRepository
+import app.ui.dialog.DialogManager
+import com.app.hgsoft.smart.road.R
+import com.hgsoft.log.LogUtil
+
+class MainActivity : BaseActivity(){
+
+
+    private val TAG: String = "MainActivity"
+
+    /**
+     * Starts true so that the first onResume schedules the loading runnable.
+     */
+    private var isPause = true
+    private val viewModel by viewModels<UpdateViewModel> {
+        UpdateViewModelFactory(this, NoticeRepository.getInstance())
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // If another activity sits below this one in the task, finish at once and skip the layout
+        // and observers.
+        if (!isTaskRoot) {
+            finish();
+            return;
+        }
+        setContentView(R.layout.activity_main)
+
+        getPermissionResult().observe(this, EventObserver(ConsentHandler (this)))
+        viewModel.result.observe(this, EventObserver(StartRouteLambda(this)))
+    }
+
+    override fun onPause() {
+        super.onPause()
+        isPause = true
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        LogUtil.i(TAG,"onResume")
+
+        // The dialog checks run on a later UI loop pass, after resume has finished.
+        window.decorView.post {
+            if (isPause) {
+                // 关闭提醒弹框
+                DialogManager.dismissDialog()
+                if (DialogManager.dialog?.isShowing == true || getDialogShowStatus()) {
+                } else {
+                    // Removing first keeps only one pending mLoadingRunnable, which fires 1000 ms
+                    // later.
+                    mHandler.apply {
+                        removeCallbacks(mLoadingRunnable)
+                        postDelayed(mLoadingRunnable, 1000)
+                    }
+                    // Cleared only once loading is scheduled, so a resume while a dialog shows
+                    // retries on the next resume.
+                    isPause = false
+                }
+            }
+        }
+
+
+    }
+
+}

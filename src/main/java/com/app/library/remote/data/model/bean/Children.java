@@ -1,0 +1,29 @@
+package com.app.library.remote.data.model.bean;
+
+import java.util.List;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@NoArgsConstructor
+@AllArgsConstructor
+public class Children {
+
+    public String id;
+    public String pid;
+    public String text;
+    public boolean group;
+    public boolean hideInBreadcrumb;
+    public boolean shortcut_root;
+    public String urlTarget;
+    public int appId;
+    /**
+     * Nested entries are ChildrenTwo, whose own children are ChildrenThree, the only level without
+     * a children list.
+     */
+    public List<ChildrenTwo> children;
+    public String code;
+    public int sortNm;
+}

@@ -1,0 +1,51 @@
+package unnamed
+
+import app.navigation.NavigationIntents
+import com.app.features.index.AccountInfoFragment
+
+/**
+ * target must be an AccountInfoFragment and t must be Unit, or the casts throw ClassCastException.
+ */
+class AccountInfoConsumer<T>(val caseIndex: Int, val target: Any) : q.a.o.b<T> {
+    override fun accept(t: T) {
+        val unit = t as Unit
+        val bindingViaster = target as AccountInfoFragment
+        // requireContext throws IllegalStateException if the fragment is not attached.
+        val context = bindingViaster.requireContext()
+        // Indices 0 to 4 each open one fixed page in a web view. Any other index throws
+        // NullPointerException.
+        when (caseIndex) {
+            0 -> {
+                val jumpUrl = "https://portal.example/monitor-mobile-api/maintain/mine_info.html"
+                bindingViaster.startActivity(
+                    NavigationIntents.createWebViewIntent(
+                        context,jumpUrl))
+            }
+            1 -> {
+                val jumpUrl = "https://portal.example/monitor-mobile-api/maintain/mine_station.html"
+                bindingViaster.startActivity(
+                    NavigationIntents.createWebViewIntent(
+                        context,jumpUrl))
+            }
+            2 -> {
+                val jumpUrl = "https://portal.example/monitor-mobile-api/maintain/mine_unit.html"
+                bindingViaster.startActivity(
+                    NavigationIntents.createWebViewIntent(
+                        context,jumpUrl))
+            }
+            3 ->  {
+                val jumpUrl = "https://portal.example/monitor-mobile-api/maintain/mine_organization.html"
+                bindingViaster.startActivity(
+                    NavigationIntents.createWebViewIntent(
+                        context,jumpUrl))
+            }
+            4 ->  {
+                val jumpUrl = "https://portal.example/monitor-mobile-api/maintain/mine_setting.html"
+                bindingViaster.startActivity(
+                    NavigationIntents.createWebViewIntent(
+                        context,jumpUrl))
+            }
+            else -> throw NullPointerException()
+        }
+    }
+}
