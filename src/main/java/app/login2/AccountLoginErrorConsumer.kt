@@ -1,5 +1,6 @@
 package app.login2
 
+import org.apache.commons.lang3.exception.ExceptionUtils
 import app.event.Event
 import app.remote.error.ApiException
 import com.app.library.remote.data.model.BaseModel
@@ -13,7 +14,7 @@ class AccountLoginErrorConsumer<T>(private val loginViewModel: AccountLoginViewM
 
 
         val throwable = t as Throwable
-        LogUtil.i(loginViewModel.TAG, "异常信息:" + v.a.a.a.a.a_2.a(throwable))
+        LogUtil.i(loginViewModel.TAG, "异常信息:" + ExceptionUtils.getStackTrace(throwable))
         // Only server errors reach the UI. Any other throwable is just logged and loginResult
         // keeps its value.
         if (throwable is ApiException.ServerError) {

@@ -1,5 +1,6 @@
 package app.login2
 
+import org.apache.commons.lang3.exception.ExceptionUtils
 import app.event.Event
 import app.remote.error.ApiException
 import com.app.library.remote.data.model.BaseModel
@@ -13,7 +14,7 @@ class SmsLoginErrorConsumer<T>(private val loginViewModel: SmsLoginViewModel) : 
 
 
         val throwable = t as Throwable
-        LogUtil.i(loginViewModel.TAG, "异常信息:" + v.a.a.a.a.a_2.a(throwable))
+        LogUtil.i(loginViewModel.TAG, "异常信息:" + ExceptionUtils.getStackTrace(throwable))
         // Only server errors update loginResult. Any other throwable is only logged.
         if (throwable is ApiException.ServerError) {
             loginViewModel.loginResult.value = Event(BaseModel(throwable.errorStatus, throwable.errorMessage))

@@ -1,5 +1,6 @@
 package app.main
 
+import org.apache.commons.lang3.exception.ExceptionUtils
 import a.o.a.a.a_2
 import android.app.Dialog
 import android.text.TextUtils
@@ -32,7 +33,7 @@ internal class VersionCheckConsumer<T>(val viewModel: UpdateViewModel) : q.a.o.b
                     0
                 ).versionCode
             } catch (e: Exception) {
-                LogUtil.e("异常信息:" + v.a.a.a.a.a_2.a(e))
+                LogUtil.e("异常信息:" + ExceptionUtils.getStackTrace(e))
             }
             if (versionInfo.getANDROID().version > localVersionCode) {
                 val description: String = versionInfo.getANDROID().getList()[0].getDesc()

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.util.Log
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.error.ThrowableFormatter
+import org.apache.commons.lang3.exception.ExceptionUtils
 import app.flow.FlowTransformer
 import app.net.rx.flatmap.ChainFlow
 import app.notice.NoticeRepository
@@ -214,7 +214,7 @@ object CommonUtils {
     @JvmStatic
     fun logThrowable(e: Throwable, builder: StringBuilder, tag: String?) {
 
-        builder.append(ThrowableFormatter.format(e))
+        builder.append(ExceptionUtils.getStackTrace(e))
         LogUtil.e(tag, builder.toString())
     }
 

@@ -1,8 +1,8 @@
 package app.monitor.index;
 
+import org.apache.commons.lang3.exception.ExceptionUtils;
 import app.features.index.callbacks.DrawableIds;
-import app.features.index.callbacks.LayoutRes2;
-import app.features.index.callbacks.ViewIds;
+import app.features.index.callbacks.R;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -71,7 +71,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
             // seconds.
             date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.SIMPLIFIED_CHINESE).parse(item.getCreateDate());
         } catch (ParseException e) {
-            LogUtil.e("异常信息:" + v.a.a.a.a.a_2.a(e));
+            LogUtil.e("异常信息:" + ExceptionUtils.getStackTrace(e));
         }
         // 时间解析失败时不显示时间
         viewHolder.time.setText(date == null ? "" : new SimpleDateFormat("MM-dd HH:mm", Locale.SIMPLIFIED_CHINESE).format(date));
@@ -83,7 +83,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Not attached to parent here; RecyclerView adds the row itself, and parent still supplies
         // the layout params.
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes2.item_message_layout, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message_layout, parent, false);
         return new MessageViewHolder(view);
     }
 
@@ -102,9 +102,9 @@ public class MessageAdapter extends RecyclerView.Adapter {
          */
         public MessageViewHolder(@NonNull View itemView) {
             super(itemView);
-            title = itemView.findViewById(ViewIds.tv_message_title);
-            time = itemView.findViewById(ViewIds.tv_message_time);
-            content = itemView.findViewById(ViewIds.tv_message_info);
+            title = itemView.findViewById(R.id.tv_message_title);
+            time = itemView.findViewById(R.id.tv_message_time);
+            content = itemView.findViewById(R.id.tv_message_info);
         }
     }
 

@@ -1,7 +1,7 @@
 package app.monitor.index;
 
 import app.monitor.R;
-import app.util.log.ThrowableFormatter;
+import org.apache.commons.lang3.exception.ExceptionUtils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +58,7 @@ public class NewsBannerAdapter extends BannerAdapter<IndustryNewsResponseBean, N
             try {
                 date = format.parse(publishTime);
             } catch (ParseException e) {
-                LogUtil.e("异常信息:" + ThrowableFormatter.format(e));
+                LogUtil.e("异常信息:" + ExceptionUtils.getStackTrace(e));
                 date = null;
             }
         }

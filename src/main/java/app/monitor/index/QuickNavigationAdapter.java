@@ -1,7 +1,6 @@
 package app.monitor.index;
 
-import app.features.index.callbacks.LayoutRes2;
-import app.features.index.callbacks.ViewIds;
+import app.features.index.callbacks.R;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -55,7 +54,7 @@ public class QuickNavigationAdapter extends RecyclerView.Adapter<QuickNavigation
     @NonNull
     @Override
     public QuickNavigationViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes2.item_quick_navigation, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_quick_navigation, parent, false);
         return new QuickNavigationViewHolder(view);
     }
 
@@ -68,8 +67,8 @@ public class QuickNavigationAdapter extends RecyclerView.Adapter<QuickNavigation
 
         public QuickNavigationViewHolder(@NonNull View itemView) {
             super(itemView);
-            icon = itemView.findViewById(ViewIds.iv_quick_icon);
-            name = itemView.findViewById(ViewIds.tv_quick_name);
+            icon = itemView.findViewById(R.id.iv_quick_icon);
+            name = itemView.findViewById(R.id.tv_quick_name);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.ui.adapter.tree.provider;
 
-import app.features.index.callbacks.LayoutRes2;
+import app.features.index.callbacks.R;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -14,7 +14,7 @@ public class FooterNodeProvider extends a.c.a.a.a.a.b {
 
     @Override
     public int b() {
-        return LayoutRes2.item_service_footer_node;
+        return R.layout.item_service_footer_node;
     }
 
     @Override

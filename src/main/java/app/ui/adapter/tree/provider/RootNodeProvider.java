@@ -1,7 +1,6 @@
 package app.ui.adapter.tree.provider;
 
-import app.features.index.callbacks.LayoutRes2;
-import app.features.index.callbacks.ViewIds;
+import app.features.index.callbacks.R;
 import app.ui.adapter.tree.model.ServiceGroupNode;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -19,14 +18,14 @@ public class RootNodeProvider extends a.c.a.a.a.a.b {
 
     @Override
     public int b() {
-        return LayoutRes2.item_service_root_node;
+        return R.layout.item_service_root_node;
     }
 
     @Override
     public void a(BaseViewHolder helper, Object value) {
         // Anything but a ServiceGroupNode reaching this provider throws ClassCastException.
         ServiceGroupNode data = (ServiceGroupNode) value;
-        AppCompatTextView title = helper.getView(ViewIds.tv_title);
+        AppCompatTextView title = helper.getView(R.id.tv_title);
         title.setText(data.title);
     }
 

@@ -1,8 +1,6 @@
 package app.ui.adapter.tree.provider;
 
-import app.features.index.callbacks.LayoutRes2;
-import app.features.index.callbacks.StringRes;
-import app.features.index.callbacks.ViewIds;
+import app.features.index.callbacks.R;
 import app.ui.adapter.tree.model.ServiceTreeNode;
 import app.navigation.NavigationIntents;
 
@@ -36,7 +34,7 @@ public class SecondNodeProvider extends a.c.a.a.a.a.b {
 
     @Override
     public int b() {
-        return LayoutRes2.item_service_second_node;
+        return R.layout.item_service_second_node;
     }
 
     @Override
@@ -47,11 +45,11 @@ public class SecondNodeProvider extends a.c.a.a.a.a.b {
             return;
         // Any non-null value must be a ServiceTreeNode, or the cast throws.
         ServiceTreeNode entity = (ServiceTreeNode) data;
-        AppCompatImageView icon = helper.getView(ViewIds.iv_quick_icon);
+        AppCompatImageView icon = helper.getView(R.id.iv_quick_icon);
         // 加载图标前确认 activity 不为空
         o.a.a.b.g.e.a(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
         a.g.a.b.a(activity).f.a(activity).a(entity.icon).a(icon);
-        AppCompatTextView name = helper.getView(ViewIds.tv_quick_name);
+        AppCompatTextView name = helper.getView(R.id.tv_quick_name);
         name.setText(entity.title);
     }
 
@@ -63,8 +61,8 @@ public class SecondNodeProvider extends a.c.a.a.a.a.b {
         ServiceTreeNode entity = (ServiceTreeNode) data;
         // A target containing the not-open text shows a short toast instead of a page; target must
         // not be null.
-        if (entity.target.contains(activity.getString(StringRes.main_service_no_open))) {
-            String openingMsg = activity.getString(StringRes.main_service_no_open);
+        if (entity.target.contains(activity.getString(R.string.main_service_no_open))) {
+            String openingMsg = activity.getString(R.string.main_service_no_open);
             // Falls back to the text "null" so the toast never gets a null message.
             if (openingMsg == null)
                 openingMsg = "null";
