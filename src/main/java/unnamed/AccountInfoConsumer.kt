@@ -1,12 +1,13 @@
 package unnamed
 
+import io.reactivex.functions.Consumer
 import app.navigation.NavigationIntents
 import com.app.features.index.AccountInfoFragment
 
 /**
  * target must be an AccountInfoFragment and t must be Unit, or the casts throw ClassCastException.
  */
-class AccountInfoConsumer<T>(val caseIndex: Int, val target: Any) : q.a.o.b<T> {
+class AccountInfoConsumer<T>(val caseIndex: Int, val target: Any) : Consumer<T> {
     override fun accept(t: T) {
         val unit = t as Unit
         val bindingViaster = target as AccountInfoFragment

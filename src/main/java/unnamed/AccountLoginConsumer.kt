@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.functions.Consumer
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import androidx.navigation.fragment.findNavController
@@ -12,7 +13,7 @@ import com.app.features.login.AccountLoginFragment
  * target must be an AccountLoginFragment. Indices 0 to 3 all hide the keyboard first, and any
  * other index throws NullPointerException.
  */
-class AccountLoginConsumer<T>(val caseIndex: Int, val target: Any) : q.a.o.b<T> {
+class AccountLoginConsumer<T>(val caseIndex: Int, val target: Any) : Consumer<T> {
     override fun accept(t: T) {
         val unit = t as Unit
         val bindingViaster = target as AccountLoginFragment

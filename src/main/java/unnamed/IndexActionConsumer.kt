@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.functions.Consumer
 import app.navigation.NavigationIntents
 import com.app.features.index.IndexFragment
 
@@ -10,7 +11,7 @@ import com.app.features.index.IndexFragment
 class IndexActionConsumer<T>(
     val kind: Int,
     val target: Any,
-) : q.a.o.b<T> {
+) : Consumer<T> {
 
     override fun accept(o: T) {
         when (kind) {

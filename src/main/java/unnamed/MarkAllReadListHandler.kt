@@ -1,7 +1,7 @@
 package unnamed
 
 import android.view.View
-import app.common.util.toast.ToastUtil
+import app.util.ToastUtil
 import app.message.ui.AnnouncementFragment
 import app.viewmodel.MessageViewModel
 import com.app.library.remote.data.model.BaseModel

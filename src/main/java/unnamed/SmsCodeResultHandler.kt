@@ -1,7 +1,7 @@
 package unnamed
 
 import android.content.Intent
-import app.common.util.toast.ToastUtil
+import app.util.ToastUtil
 import com.app.features.login.SmsLoginFragment
 import com.app.library.remote.data.model.BaseModel
 

@@ -1,9 +1,10 @@
 package unnamed
 
+import io.reactivex.functions.Consumer
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.FragmentActivity
-import app.http.params.RequestParams
+import app.net.params.RequestParams
 import app.login2.SmsCodeErrorConsumer
 import app.login2.SmsCodeSuccessConsumer
 import app.login2.SmsLoginErrorConsumer
@@ -18,7 +19,7 @@ import com.app.library.remote.data.api.ApiStrategy
 import kotlinx.android.synthetic.main.fragment_sms_login.*
 
 class SmsLoginAction<T>(val kind: Int, val target: Any) :
-    q.a.o.b<T> {
+    Consumer<T> {
     // Kind 0 requests an SMS code and kind 1 logs in with the phone and the code. Any other kind
     // throws NullPointerException.
     override fun accept(o: T) {
@@ -51,14 +52,14 @@ class SmsLoginAction<T>(val kind: Int, val target: Any) :
                     // viewModel.context must be a FragmentActivity because the error handler is
                     // built from it. Any other context fails this cast.
                     val activity = context as FragmentActivity
-                    val request = observable.a(
+                    val request = observable.compose(
                         ChainFlow(ResponseMapper, ExceptionMapper, ActivityErrorHandler(activity), LogErrorHandler)
                     )
-                    val disposable = remoteRepository.bind(context, request)
-                        .a(SmsCodeSuccessConsumer(viewModel), SmsCodeErrorConsumer(viewModel))
+                    val disposable = remoteRepository.bindSchedulers(context, request)
+                        .subscribe(SmsCodeSuccessConsumer(viewModel), SmsCodeErrorConsumer(viewModel))
                     // The subscription is kept in the view model's disposables rather than
                     // dropped.
-                    viewModel.disposables.b(disposable)
+                    viewModel.disposables.add(disposable)
                 }
             }
             1 -> {
@@ -89,12 +90,12 @@ class SmsLoginAction<T>(val kind: Int, val target: Any) :
                     params.put("smsCode", code)
                     val observable = ApiStrategy.getInstance().provideApiService(context).login(params)
                     val activity = context as FragmentActivity
-                    val request = observable.a(
+                    val request = observable.compose(
                         ChainFlow(ResponseMapper, ExceptionMapper, ActivityErrorHandler(activity), LogErrorHandler)
                     )
-                    val disposable = remoteRepository.bind(context, request)
-                        .a(SmsLoginSuccessConsumer(viewModel, phone), SmsLoginErrorConsumer(viewModel))
-                    viewModel.disposables.b(disposable)
+                    val disposable = remoteRepository.bindSchedulers(context, request)
+                        .subscribe(SmsLoginSuccessConsumer(viewModel, phone), SmsLoginErrorConsumer(viewModel))
+                    viewModel.disposables.add(disposable)
                 }
             }
             else -> throw NullPointerException()

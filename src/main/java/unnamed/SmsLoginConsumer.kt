@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.functions.Consumer
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import androidx.navigation.fragment.findNavController
@@ -11,7 +12,7 @@ import com.app.features.login.SmsLoginFragment
  * target must be a SmsLoginFragment. Every valid index 0 to 2 hides the keyboard first, and any
  * other index throws.
  */
-class SmsLoginConsumer<T>(val caseIndex: Int, val target: Any) : q.a.o.b<T> {
+class SmsLoginConsumer<T>(val caseIndex: Int, val target: Any) : Consumer<T> {
     override fun accept(t: T) {
         val unit = t as Unit
         val bindingViaster = target as SmsLoginFragment

@@ -1,7 +1,7 @@
 package app.core
 
 import android.os.Process
-import app.prefs.PrefsManager
+import com.client.library.data.local.prefs.PrefsManager
 import com.app.features.base.app.AppApplication
 import com.hgsoft.log.LogUtil
 import y.f

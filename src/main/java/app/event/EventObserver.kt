@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
  */
 class EventObserver<T>(val action: (T) -> Unit) : Observer<Event<T>> {
 
-    override fun onChanged(value: Event<T>?) {
+    override fun onChanged(value: Event<T>) {
         value?.let { event ->
             // 事件内容只交付一次，已处理过的事件不再回调
             val content = if (event.handled) {

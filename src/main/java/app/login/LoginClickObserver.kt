@@ -11,7 +11,7 @@ import app.remote.error.ActivityErrorHandler
 import app.remote.error.ExceptionMapper
 import app.remote.error.LogErrorHandler
 import app.remote.error.ResponseMapper
-import a.k.a.r_2
+import app.net.params.RequestParams
 import com.app.features.login.AccountLoginFragment
 import com.app.library.remote.data.api.ApiStrategy
 import com.app.library.remote.data.model.DataObjectModel
@@ -37,9 +37,9 @@ class LoginClickObserver<T>(val fragment: AccountLoginFragment) : Consumer<Unit>
             val password = fragment.requireView().findViewById<AppCompatEditText>(R.id.ed_password).text.toString()
             val remoteRepository = viewModel.remoteRepository
             val context = viewModel.context
-            val params = r_2()
-            params.a("username", account)
-            params.a("password", password)
+            val params = RequestParams()
+            params.put("username", account)
+            params.put("password", password)
             val loginObservable: Observable<DataObjectModel<LoginResponseBean>> =
                     ApiStrategy.getInstance().provideApiService(context).login(params)
             // ResponseMapper rejects failed responses, ExceptionMapper maps network errors to code

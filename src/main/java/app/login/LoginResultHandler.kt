@@ -1,6 +1,6 @@
 package app.login
 
-import a.f.a.a.f
+import app.util.ToastUtil
 import android.content.Intent
 import com.app.features.login.AccountLoginFragment
 import com.app.library.remote.data.model.BaseModel
@@ -13,12 +13,12 @@ class LoginResultHandler(val fragment: AccountLoginFragment) : Function1<BaseMod
 
     override fun invoke(p1: BaseModel) {
         // Only codeResult "200" opens the index screen; any other code passes the server message
-        // to f.a.
+        // to a toast.
         when (p1.codeResult) {
             "200" -> {
                 fragment.toStartActivity(Intent("com.app.features.index.open").setPackage(fragment.requireContext().packageName))
             }
-            else -> f.a(p1.messageOrMsg)
+            else -> ToastUtil.show(p1.messageOrMsg)
         }
     }
 }

@@ -1,7 +1,8 @@
 package app.login2
 
-import app.common.auth.AuthTokenHolder
-import app.common.prefs.PrefsManager
+import io.reactivex.functions.Consumer
+import com.client.library.data.local.auth.AuthTokenHolder
+import com.client.library.data.local.prefs.PrefsManager
 import app.event.Event
 import com.app.library.remote.data.model.BaseModel
 import com.app.library.remote.data.model.DataObjectModel
@@ -10,7 +11,7 @@ import com.app.library.remote.data.model.bean.LoginResponseBean
 /**
  * 账号登录请求返回成功
  */
-class AccountLoginSuccessConsumer<T>(private val loginViewModel: AccountLoginViewModel, private val phone: String) : q.a.o.b<T> {
+class AccountLoginSuccessConsumer<T>(private val loginViewModel: AccountLoginViewModel, private val phone: String) : Consumer<T> {
     override fun accept(t: T) {
 
         // Throws ClassCastException unless the item is a DataObjectModel whose data is a

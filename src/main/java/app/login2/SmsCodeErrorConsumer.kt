@@ -1,5 +1,6 @@
 package app.login2
 
+import io.reactivex.functions.Consumer
 import org.apache.commons.lang3.exception.ExceptionUtils
 import app.event.Event
 import app.remote.error.ApiException
@@ -9,7 +10,7 @@ import com.hgsoft.log.LogUtil
 /**
  * 获取短信验证码返回失败
  */
-class SmsCodeErrorConsumer<T>(private val loginViewModel: SmsLoginViewModel) : q.a.o.b<T> {
+class SmsCodeErrorConsumer<T>(private val loginViewModel: SmsLoginViewModel) : Consumer<T> {
     override fun accept(t: T) {
 
 
@@ -17,7 +18,7 @@ class SmsCodeErrorConsumer<T>(private val loginViewModel: SmsLoginViewModel) : q
         LogUtil.i(loginViewModel.TAG, "异常信息:" + ExceptionUtils.getStackTrace(throwable))
         // Only server errors reach the UI. Other throwables are only logged and smsCodeResult is
         // left unchanged.
-        if (throwable is ApiException.ServerError) {
+        if (throwable is ApiException.ServerCallBackError) {
             loginViewModel.smsCodeResult.value = Event(BaseModel(throwable.errorStatus, throwable.errorMessage))
         }
     }

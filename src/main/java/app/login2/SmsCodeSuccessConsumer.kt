@@ -1,5 +1,6 @@
 package app.login2
 
+import io.reactivex.functions.Consumer
 import app.event.Event
 import com.app.library.remote.data.model.BaseModel
 import com.app.library.remote.data.model.DataObjectModel
@@ -7,7 +8,7 @@ import com.app.library.remote.data.model.DataObjectModel
 /**
  * 获取短信验证码返回成功
  */
-class SmsCodeSuccessConsumer<T>(private val loginViewModel: SmsLoginViewModel) : q.a.o.b<T> {
+class SmsCodeSuccessConsumer<T>(private val loginViewModel: SmsLoginViewModel) : Consumer<T> {
     override fun accept(t: T) {
 
         val result = t as DataObjectModel

@@ -1,5 +1,6 @@
 package app.main
 
+import io.reactivex.functions.Consumer
 import androidx.fragment.app.FragmentActivity
 import app.net.params.RequestParams
 import app.net.rx.flatmap.ChainFlow
@@ -23,26 +24,26 @@ internal class ConsentHandler(val activity: MainActivity) : Lambda<Unit>(1), (Bo
             val context = viewModel.context
 
             val params = RequestParams()
-            params.add("code", "YOUR_APP_CODE")
-            params.add("platform", "ANDROID")
+            params.put("code", "YOUR_APP_CODE")
+            params.put("platform", "ANDROID")
 
             val observable = CommonUtils.resolveWithContext(
                 ApiStrategy.getInstance().provideApiVersionService().getAppVersion(params),
-                ChainFlow<DataObjectModel<VersionInfo>>(
-                    ResponseMapper.instance,
-                    ExceptionMapper.instance,
+                ChainFlow(
+                    ResponseMapper,
+                    ExceptionMapper,
                     ActivityErrorHandler(context as FragmentActivity),
-                    LogErrorHandler.instance
+                    LogErrorHandler
                 ),
                 "ApiStrategy.getInstance(\u2026ext as FragmentActivity))",
                 repository,
                 context
-            ).a(
+            ).subscribe(
                 VersionCheckConsumer(viewModel),
                 ErrorConsumer(viewModel)
             )
 
-            viewModel.compositeDisposable.b(observable)
+            viewModel.compositeDisposable.add(observable)
         } else if (p1.not()) activity.finish()
     }
 }

@@ -2,8 +2,8 @@ package app.main
 
 import android.content.Intent
 import android.text.TextUtils
-import app.data.prefs.PreferenceStore
-import app.remote.error.AuthTokenHolder
+import com.client.library.data.local.prefs.PrefsManager
+import com.client.library.data.local.auth.AuthTokenHolder
 import com.app.MainActivity
 import com.app.WelcomeGuideActivity
 import com.app.library.remote.data.model.BaseModel
@@ -16,8 +16,8 @@ internal class StartRouteLambda(val activity: MainActivity) : Lambda<Unit>(1), (
             "00000" -> LogUtil.i(activity.TAG, baseModel.message)
             else -> {
                 LogUtil.i(activity.TAG, baseModel.message)
-                if (PreferenceStore.getInstance().prefs.getString("PERPETUAL_SAVE", "") == "") {
-                    PreferenceStore.getInstance().prefs.putString("PERPETUAL_SAVE", "exit")
+                if (PrefsManager.getInstance().prefs.getString("PERPETUAL_SAVE", "") == "") {
+                    PrefsManager.getInstance().prefs.putString("PERPETUAL_SAVE", "exit")
                     activity.toStartNewAtcityThisFinish(
                         Intent(
                             activity,

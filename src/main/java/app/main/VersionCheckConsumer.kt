@@ -1,5 +1,6 @@
 package app.main
 
+import io.reactivex.functions.Consumer
 import org.apache.commons.lang3.exception.ExceptionUtils
 import a.o.a.a.a_2
 import android.app.Dialog
@@ -15,7 +16,7 @@ import com.app.library.remote.data.model.bean.VersionInfo
 import com.hgsoft.log.LogUtil
 import java.io.File
 
-internal class VersionCheckConsumer<T>(val viewModel: UpdateViewModel) : q.a.o.b<T> {
+internal class VersionCheckConsumer<T>(val viewModel: UpdateViewModel) : Consumer<T> {
     @Throws(Exception::class)
     override fun accept(t: T?) {
         val model = t as DataObjectModel<VersionInfo>
@@ -73,7 +74,7 @@ internal class VersionCheckConsumer<T>(val viewModel: UpdateViewModel) : q.a.o.b
                 val dialog = Dialog(context, a.o.a.a.e.app_dialog)
                 dialog.setContentView(view)
                 dialog.setCanceledOnTouchOutside(false)
-                dialog.setOnKeyListener(a.o.a.a.b(a_2, true))
+                dialog.setOnKeyListener(a.o.a.a.b(true))
                 val window = dialog.window!!
                 val attributes = window.attributes
                 attributes.width = (context.resources.displayMetrics.widthPixels * 0.85f).toInt()

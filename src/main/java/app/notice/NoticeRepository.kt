@@ -1,6 +1,6 @@
 package app.notice
 
-import a.k.a.r_2
+import app.net.params.RequestParams
 import android.content.Context
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
@@ -39,12 +39,12 @@ class NoticeRepository {
     ): Observable<ResObjectModel<ReceivedDataResponseBean>> {
         // The request map nests readStatus one level down, under "sysrNoticeDetail", beside the
         // top-level "type".
-        val fieldMap = r_2().apply {
-            a("type", type)
-            a(
-                "sysrNoticeDetail", r_2()
+        val fieldMap = RequestParams().apply {
+            put("type", type)
+            put(
+                "sysrNoticeDetail", RequestParams()
                     .apply {
-                        a("readStatus", readStatus)
+                        put("readStatus", readStatus)
                     }
             )
         }
@@ -66,8 +66,8 @@ class NoticeRepository {
 
     //标记已读消息
     fun markMessageRead(type: String, context: Context): Observable<BaseModel> {
-        val fieldMap = r_2().apply {
-            a("type", type)
+        val fieldMap = RequestParams().apply {
+            put("type", type)
         }
         val observable = ApiStrategy.getInstance().provideApiService(context)
             .markMessage(fieldMap)
@@ -109,9 +109,9 @@ class NoticeRepository {
         context: Context
     ): Observable<ResObjectModel<ReceivedDataResponseBean>> {
         // Only "type" is sent, with no nested read-status map.
-        val fieldMap = r_2().apply {
-            r_2()
-            a("type", type)
+        val fieldMap = RequestParams().apply {
+            RequestParams()
+            put("type", type)
         }
         val observable = ApiStrategy.getInstance().provideApiService(context)
             .receivedData(page, pageSize, fieldMap)
@@ -161,8 +161,8 @@ class NoticeRepository {
                 setTextColor(ContextCompat.getColor(dialog.windowContext, R.color.color_ffffff))
             }
             dialog.apply {
-                a(false)
-                b(false)
+                cancelable(false)
+                cancelOnTouchOutside(false)
                 setOnDismissListener(null)
 
                 show()
@@ -174,9 +174,9 @@ class NoticeRepository {
     /**
      * Runs for every item, not only the first.
      */
-    object HideLoadingOnNextConsumer : Consumer<Any> {
+    object HideLoadingOnNextConsumer : Consumer<Any?> {
 
-        override fun accept(o: Any) {
+        override fun accept(o: Any?) {
             DialogManager.getInstance().dismissDialog()
         }
     }

@@ -7,13 +7,13 @@ import android.util.Log
 import android.view.View
 import androidx.fragment.app.Fragment
 import org.apache.commons.lang3.exception.ExceptionUtils
-import app.flow.FlowTransformer
 import app.net.rx.flatmap.ChainFlow
 import app.notice.NoticeRepository
 import com.app.features.login.AccountLoginFragment
 import com.app.features.login.SmsLoginFragment
 import com.app.library.remote.data.model.bean.Station
 import com.hgsoft.log.LogUtil
+import io.reactivex.Observable
 
 object CommonUtils {
 
@@ -173,18 +173,19 @@ object CommonUtils {
         return list
     }
 
+    /**
+     * 请求套上处理链后，再由仓库加上加载框和线程调度
+     */
     @JvmStatic
-    fun transformAndBind(
-        flow: ChainFlow,
-        transformer: FlowTransformer,
+    fun <T> resolveWithContext(
+        observable: Observable<T>,
+        flow: ChainFlow<T>,
         message: String,
         repository: NoticeRepository,
         context: Context
-    ): ChainFlow {
+    ): Observable<T> {
 
-        // The repository binds the transformed flow, not the original one.
-        val transformed = flow.transform(transformer)
-        return repository.bind(context, transformed)
+        return repository.applyLoadingTransform(context, observable.compose(flow))
     }
 
     @JvmStatic

@@ -1,5 +1,6 @@
 package app.viewmodel
 
+import io.reactivex.functions.Consumer
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
@@ -44,10 +45,10 @@ class AppMenuViewModel(
 	fun loadAppMenu() {
 		// context must be a FragmentActivity, or the cast throws ClassCastException before the
 		// request is subscribed.
-		compositeDisposable.b(
+		compositeDisposable.add(
 			repository.bindSchedulers(context,
 				ApiStrategy.getInstance().provideApiService(context).appMenu
-					.a(
+					.compose(
 						ChainFlow(
 							ResponseMapper,
 							ExceptionMapper,
@@ -55,16 +56,16 @@ class AppMenuViewModel(
 							LogErrorHandler
 						)
 					))
-				.a(
-					q.a.o.b {
+				.subscribe(
+					Consumer {
 						// Setting value directly requires the result to arrive on the main thread.
 						appMenuLiveData.value = Event(it)
 					},
-					q.a.o.b {
-						CommonUtils.logThrowable(it, CommonUtils.buildMessage("异常信息："), tag)
+					Consumer {
+						CommonUtils.logThrowable(it, CommonUtils.newStringBuilder("异常信息："), tag)
 						// Only server errors are posted. Network or mapping failures are only
 						// logged, so the UI gets no error signal for them.
-						if (it is ApiException.ServerError) {
+						if (it is ApiException.ServerCallBackError) {
 							// This view model makes only one request, so every "1" error comes
 							// from loadAppMenu.
 							errorLiveData.value = Event(

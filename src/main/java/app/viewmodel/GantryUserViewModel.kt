@@ -1,5 +1,6 @@
 package app.viewmodel
 
+import io.reactivex.functions.Consumer
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
@@ -56,10 +57,10 @@ class GantryUserViewModel(
 	fun loadGantryAndStation() {
 		// context must be a FragmentActivity. For any other Context the cast throws
 		// ClassCastException before the request is subscribed.
-		compositeDisposable.b(
+		compositeDisposable.add(
 			repository.bindSchedulers(context,
 				ApiStrategy.getInstance().provideApiService(context).gantryAndStation
-					.a(
+					.compose(
 						ChainFlow(
 							ResponseMapper,
 							ExceptionMapper,
@@ -67,18 +68,18 @@ class GantryUserViewModel(
 							LogErrorHandler
 						)
 					))
-				.a(
-					q.a.o.b {
+				.subscribe(
+					Consumer {
 						// Setting value directly throws off the main thread, so this relies on the
 						// result arriving on the main thread.
 						gantryLiveData.value = Event(it)
 					},
-					q.a.o.b {
+					Consumer {
 						// Every failure is logged first, whatever its type.
-						CommonUtils.logThrowable(it, CommonUtils.buildMessage("异常信息："), tag)
+						CommonUtils.logThrowable(it, CommonUtils.newStringBuilder("异常信息："), tag)
 						// Unlike loadUserInfo, every failure here posts an error: server errors
 						// keep their status and message, and anything else becomes "999".
-						if (it is ApiException.ServerError) {
+						if (it is ApiException.ServerCallBackError) {
 							// The first field is "2" for this call and "1" in loadUserInfo, so
 							// observers of error can tell the two apart.
 							errorLiveData.value = Event(
@@ -104,10 +105,10 @@ class GantryUserViewModel(
 	 * 获取用户信息
 	 */
 	fun loadUserInfo() {
-		compositeDisposable.b(
+		compositeDisposable.add(
 			repository.bindSchedulers(context,
 				ApiStrategy.getInstance().provideApiService(context).getUserInfo()
-					.a(
+					.compose(
 						ChainFlow(
 							ResponseMapper,
 							ExceptionMapper,
@@ -115,15 +116,15 @@ class GantryUserViewModel(
 							LogErrorHandler
 						)
 					))
-				.a(
-					q.a.o.b {
+				.subscribe(
+					Consumer {
 						userInfoLiveData.value = Event(it)
 					},
-					q.a.o.b {
-						CommonUtils.logThrowable(it, CommonUtils.buildMessage("异常信息："), tag)
+					Consumer {
+						CommonUtils.logThrowable(it, CommonUtils.newStringBuilder("异常信息："), tag)
 						// Only server errors reach error. Other failures are logged and nothing is
 						// posted.
-						if (it is ApiException.ServerError) {
+						if (it is ApiException.ServerCallBackError) {
 							errorLiveData.value = Event(
 								BaseModel(
 									"1",

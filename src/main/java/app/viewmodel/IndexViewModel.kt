@@ -1,6 +1,7 @@
 package app.viewmodel
 
-import a.k.a.r_2
+import io.reactivex.functions.Consumer
+import app.net.params.RequestParams
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
@@ -87,11 +88,11 @@ class IndexViewModel(
 	fun loadIndustryNews() {
 		// Every loader casts context to FragmentActivity, so a plain Context throws
 		// ClassCastException before the request is subscribed.
-		compositeDisposable.b(
+		compositeDisposable.add(
 			repository.bindSchedulers(context,
 				ApiStrategy.getInstance()
 					.provideApiService(context).getIndustryNews(5, 1)
-					.a(
+					.compose(
 						ChainFlow(
 							ResponseMapper,
 							ExceptionMapper,
@@ -99,17 +100,17 @@ class IndexViewModel(
 							LogErrorHandler
 						)
 					))
-				.a(
-					q.a.o.b {
+				.subscribe(
+					Consumer {
 						// Setting value directly throws off the main thread, so this relies on
 						// results arriving on the main thread.
 						industryNewsLiveData.value = Event(it)
 					},
-					q.a.o.b {
-						CommonUtils.logThrowable(it, CommonUtils.buildMessage("异常信息："), tag)
+					Consumer {
+						CommonUtils.logThrowable(it, CommonUtils.newStringBuilder("异常信息："), tag)
 						// Only server errors are posted, under "2". Other failures are only
 						// logged, and this pattern repeats in every loader below.
-						if (it is ApiException.ServerError) {
+						if (it is ApiException.ServerCallBackError) {
 							errorLiveData.value = Event(
 								BaseModel(
 									"2",
@@ -127,10 +128,10 @@ class IndexViewModel(
 	 */
 	fun loadMyFaultorders() {
 		// A call issues a new request each time; earlier subscriptions are not cancelled here.
-		compositeDisposable.b(
+		compositeDisposable.add(
 			repository.bindSchedulers(context,
 				ApiStrategy.getInstance().provideApiService(context).getMyFaultorders()
-					.a(
+					.compose(
 						ChainFlow(
 							ResponseMapper,
 							ExceptionMapper,
@@ -138,13 +139,13 @@ class IndexViewModel(
 							LogErrorHandler
 						)
 					))
-				.a(
-					q.a.o.b {
+				.subscribe(
+					Consumer {
 						faultOrdersLiveData.value = Event(it)
 					},
-					q.a.o.b {
-						CommonUtils.logThrowable(it, CommonUtils.buildMessage("异常信息："), tag)
-						if (it is ApiException.ServerError) {
+					Consumer {
+						CommonUtils.logThrowable(it, CommonUtils.newStringBuilder("异常信息："), tag)
+						if (it is ApiException.ServerCallBackError) {
 							// Tag "4" identifies fault-order errors on the shared error LiveData.
 							errorLiveData.value = Event(
 								BaseModel(
@@ -162,14 +163,14 @@ class IndexViewModel(
 	 * 通知公告查询可分配的目标单元
 	 */
 	fun loadNoticeTarget() {
-		// A new r_2() is built for each call rather than reused.
-		compositeDisposable.b(
+		// A new RequestParams() is built for each call rather than reused.
+		compositeDisposable.add(
 			repository.bindSchedulers(context,
 				ApiStrategy.getInstance()
 					.provideApiService(context).queryMyNoticeTarget(
-						r_2()
+						RequestParams()
 					)
-					.a(
+					.compose(
 						ChainFlow(
 							ResponseMapper,
 							ExceptionMapper,
@@ -177,13 +178,13 @@ class IndexViewModel(
 							LogErrorHandler
 						)
 					))
-				.a(
-					q.a.o.b {
+				.subscribe(
+					Consumer {
 						noticeTargetLiveData.value = Event(it)
 					},
-					q.a.o.b {
-						CommonUtils.logThrowable(it, CommonUtils.buildMessage("异常信息："), tag)
-						if (it is ApiException.ServerError) {
+					Consumer {
+						CommonUtils.logThrowable(it, CommonUtils.newStringBuilder("异常信息："), tag)
+						if (it is ApiException.ServerCallBackError) {
 							// Tag "5" identifies notice-target errors on the shared error
 							// LiveData.
 							errorLiveData.value = Event(
@@ -202,10 +203,10 @@ class IndexViewModel(
 	 * 获取首页公司标题和logo
 	 */
 	fun loadTenantInfo() {
-		compositeDisposable.b(
+		compositeDisposable.add(
 			repository.bindSchedulers(context,
 				ApiStrategy.getInstance().provideApiService(context).getTenantInfo()
-					.a(
+					.compose(
 						ChainFlow(
 							ResponseMapper,
 							ExceptionMapper,
@@ -213,13 +214,13 @@ class IndexViewModel(
 							LogErrorHandler
 						)
 					))
-				.a(
-					q.a.o.b {
+				.subscribe(
+					Consumer {
 						tenantInfoLiveData.value = Event(it)
 					},
-					q.a.o.b {
-						CommonUtils.logThrowable(it, CommonUtils.buildMessage("异常信息："), tag)
-						if (it is ApiException.ServerError) {
+					Consumer {
+						CommonUtils.logThrowable(it, CommonUtils.newStringBuilder("异常信息："), tag)
+						if (it is ApiException.ServerCallBackError) {
 							// Tag "1" identifies tenant-info errors on the shared error LiveData.
 							errorLiveData.value = Event(
 								BaseModel(
@@ -237,12 +238,12 @@ class IndexViewModel(
 	 * 查询可以看到的快捷导航
 	 */
 	fun loadShortcutNavigation() {
-		compositeDisposable.b(
+		compositeDisposable.add(
 			repository.bindSchedulers(context,
 				ApiStrategy.getInstance().provideApiService(context).queryMyShortcutNavigation(
-					r_2()
+					RequestParams()
 				)
-					.a(
+					.compose(
 						ChainFlow(
 							ResponseMapper,
 							ExceptionMapper,
@@ -250,13 +251,13 @@ class IndexViewModel(
 							LogErrorHandler
 						)
 					))
-				.a(
-					q.a.o.b {
+				.subscribe(
+					Consumer {
 						shortcutLiveData.value = Event(it)
 					},
-					q.a.o.b {
-						CommonUtils.logThrowable(it, CommonUtils.buildMessage("异常信息："), tag)
-						if (it is ApiException.ServerError) {
+					Consumer {
+						CommonUtils.logThrowable(it, CommonUtils.newStringBuilder("异常信息："), tag)
+						if (it is ApiException.ServerCallBackError) {
 							// Tag "3" identifies shortcut errors on the shared error LiveData.
 							errorLiveData.value = Event(
 								BaseModel(

@@ -17,7 +17,7 @@ private class MapStationErrorHandler<T> internal constructor(private val viewMod
     @Throws(Exception::class)
     override fun accept(throwable: Throwable) {
         //判断错误类型
-        if (throwable is ApiException.ServerError) {
+        if (throwable is ApiException.ServerCallBackError) {
             //将错误响应发送出去
             viewModel.resultData.value = Event(BaseModel(throwable.errorStatus, throwable.errorMessage))
         }

@@ -1,5 +1,6 @@
 package app.viewmodel
 
+import io.reactivex.functions.Consumer
 import app.event.Event
 import com.app.library.remote.data.model.BaseModel
 import com.app.library.remote.data.model.DataObjectModel
@@ -8,7 +9,7 @@ import com.app.library.remote.data.model.bean.GetMapStationLngLatResponseBean
 /**
  * 接收站点经纬度查询结果
  */
-class MapStationLngLatConsumer<T>(private val viewModel: MapStationViewModel) : q.a.o.b<T> {
+class MapStationLngLatConsumer<T>(private val viewModel: MapStationViewModel) : Consumer<T> {
 
 	override fun accept(t: T) {
 		val result = t as DataObjectModel<GetMapStationLngLatResponseBean>

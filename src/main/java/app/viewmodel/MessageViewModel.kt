@@ -75,7 +75,7 @@ class MessageViewModel(private val context: Context, private val remoteRepositor
                             CommonUtils.logThrowable(throwable, StringBuilder("异常信息："), tag)
                             // Non-server failures are logged but post no event, so observers of
                             // error see nothing for them.
-                            if (throwable is ApiException.ServerError) {
+                            if (throwable is ApiException.ServerCallBackError) {
                                 // errorData is shared by all three loads. "1" marks a
                                 // system-request failure, "3" a flow one and "2" an alarm one.
                                 errorData.value = Event(BaseModel("1", throwable.errorStatus, throwable.errorMessage))
@@ -96,7 +96,7 @@ class MessageViewModel(private val context: Context, private val remoteRepositor
                         },
                         Consumer<Throwable> { throwable ->
                             CommonUtils.logThrowable(throwable, StringBuilder("异常信息："), tag)
-                            if (throwable is ApiException.ServerError) {
+                            if (throwable is ApiException.ServerCallBackError) {
                                 // "3" marks a flow-request failure on the shared errorData.
                                 errorData.value = Event(BaseModel("3", throwable.errorStatus, throwable.errorMessage))
                             }
@@ -120,7 +120,7 @@ class MessageViewModel(private val context: Context, private val remoteRepositor
                             // Logged after the stack trace, so the failure line follows the trace
                             // in the log.
                             LogUtil.e("获取警告数量失败")
-                            if (throwable is ApiException.ServerError) {
+                            if (throwable is ApiException.ServerCallBackError) {
                                 // "2" marks an alarm-request failure on the shared errorData.
                                 errorData.value = Event(BaseModel("2", throwable.errorStatus, throwable.errorMessage))
                             }

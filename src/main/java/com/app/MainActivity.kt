@@ -54,7 +54,7 @@ class MainActivity : BaseActivity(){
         window.decorView.post {
             if (isPause) {
                 // 关闭提醒弹框
-                DialogManager.dismissDialog()
+                DialogManager.getInstance().dismissDialog()
                 if (DialogManager.dialog?.isShowing == true || getDialogShowStatus()) {
                 } else {
                     // Removing first keeps only one pending mLoadingRunnable, which fires 1000 ms

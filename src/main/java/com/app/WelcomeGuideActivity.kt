@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.ViewPager
-import app.auth.AuthTokenHolder
+import com.client.library.data.local.auth.AuthTokenHolder
 import app.main.GuideIds
 import app.main.ListPagerAdapter
 import app.navigation.NavigationIntents

@@ -2,8 +2,8 @@ package app.login.wxcallback
 
 import android.content.Intent
 import app.navigation.NavigationIntents
-import app.net.store.auth.AuthTokenHolder
-import app.net.store.prefs.PrefsManager
+import com.client.library.data.local.auth.AuthTokenHolder
+import com.client.library.data.local.prefs.PrefsManager
 import app.util.ToastUtil
 import com.app.hgsoft.smart.road.wxapi.WXEntryActivity
 import com.app.library.remote.data.model.DataObjectModel

@@ -9,6 +9,6 @@ public class CarFlowCountFormatter extends a.j.a.a.f.d {
     @Override
     public String a(float value) {
         // Truncates to a whole number with no suffix, so 1520.7 shows as "1520".
-        return CommonUtils.appendIntAndString(new StringBuilder(), (int) value, "");
+        return CommonUtils.appendAndGet(new StringBuilder(), (int) value, "");
     }
 }

@@ -3,7 +3,7 @@ package app.monitor.index;
 import app.monitor.R;
 import app.monitor.marker.MultiSeriesMarkerView;
 import app.monitor.marker.TollMarkerView;
-import a.g.a.b;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.text.Html;
@@ -125,7 +125,7 @@ public class MonitorIndexAdapter extends RecyclerView.Adapter {
         // axis formatter, marker and data rather than relying on earlier state.
         switch (vo.getViewType()) {
             case 1:
-                b.b(context).a(vo.getIconUrl()).a(viewHolder.icon);
+                Glide.with(context).load(vo.getIconUrl()).into(viewHolder.icon);
                 // The right-hand title is HTML rendered through Html.fromHtml, and the vo values
                 // are concatenated into it as they are.
                 str = "<font color='#333333' size='24'>" + vo.getTargetText() + " &#160; </font><font color='#ff3c41' size='30'>" + vo.getAlarmsNum() + "</font>";
@@ -138,14 +138,14 @@ public class MonitorIndexAdapter extends RecyclerView.Adapter {
                 break;
 
             case 2:
-                b.b(context).a(vo.getIconUrl()).a(viewHolder.icon);
+                Glide.with(context).load(vo.getIconUrl()).into(viewHolder.icon);
                 viewHolder.titleLeft.setText(vo.getTargetText());
                 str = "<font color='#848484' size='24'>今日 &#160; </font><font color='#0085ff' size='30'>" + vo.getTransaction() + "</font>" + "<br>"
                         + "<font color='#848484' size='24'>昨日 &#160; </font><font color='#0085ff' size='30'>" + vo.getYesterdayTransaction() + "</font>";
                 viewHolder.titleRight.setText(Html.fromHtml(str));
                 break;
             case 3:
-                b.b(context).a(vo.getIconUrl()).a(viewHolder.icon);
+                Glide.with(context).load(vo.getIconUrl()).into(viewHolder.icon);
                 viewHolder.titleLeft.setText(vo.getTargetText());
                 str = "<font color='#848484' size='24'>今日 &#160; </font><font color='#0085ff' size='30'>" + vo.getCarFlow() + "</font>" + "<br>"
                         + "<font color='#848484' size='24'>昨日 &#160; </font><font color='#0085ff' size='30'>" + vo.getYesterdayCarFlow() + "</font>";
@@ -153,33 +153,33 @@ public class MonitorIndexAdapter extends RecyclerView.Adapter {
                 break;
             // Binds exactly like case 2, using the transaction counts.
             case 16:
-                b.b(context).a(vo.getIconUrl()).a(viewHolder.icon);
+                Glide.with(context).load(vo.getIconUrl()).into(viewHolder.icon);
                 viewHolder.titleLeft.setText(vo.getTargetText());
                 str = "<font color='#848484' size='24'>今日 &#160; </font><font color='#0085ff' size='30'>" + vo.getTransaction() + "</font>" + "<br>"
                         + "<font color='#848484' size='24'>昨日 &#160; </font><font color='#0085ff' size='30'>" + vo.getYesterdayTransaction() + "</font>";
                 viewHolder.titleRight.setText(Html.fromHtml(str));
                 break;
             case 4:
-                b.b(context).a(vo.getIconUrl()).a(viewHolder.icon);
+                Glide.with(context).load(vo.getIconUrl()).into(viewHolder.icon);
                 viewHolder.titleLeft.setText(vo.getTargetText());
                 // The label rate comes first and the user-card rate second, separated by a slash.
                 str = "<font color='#0085ff' size='30'>" + percentFormat.format(vo.getLabelSuccessRate()) + "/" + percentFormat.format(vo.getUserCardSuccessRate()) + "</font>";
                 viewHolder.titleRight.setText(Html.fromHtml(str));
                 break;
             case 5:
-                b.b(context).a(vo.getIconUrl()).a(viewHolder.icon);
+                Glide.with(context).load(vo.getIconUrl()).into(viewHolder.icon);
                 viewHolder.titleLeft.setText(vo.getTargetText());
                 str = "<font color='#0085ff' size='30'>" + percentFormat.format(vo.getEtcLprSuccessRate()) + "/" + percentFormat.format(vo.getCpcLprSuccessRate()) + "</font>";
                 viewHolder.titleRight.setText(Html.fromHtml(str));
                 break;
             case 6:
-                b.b(context).a(vo.getIconUrl()).a(viewHolder.icon);
+                Glide.with(context).load(vo.getIconUrl()).into(viewHolder.icon);
                 viewHolder.titleLeft.setText(vo.getTargetText());
                 str = "<font color='#0085ff' size='30'>" + percentFormat.format(vo.getEnEtcSuccessRate()) + "/" + percentFormat.format(vo.getExEtcSuccessRate()) + "</font>";
                 viewHolder.titleRight.setText(Html.fromHtml(str));
                 break;
             case 7:
-                b.b(context).a(vo.getIconUrl()).a(viewHolder.icon);
+                Glide.with(context).load(vo.getIconUrl()).into(viewHolder.icon);
                 viewHolder.titleLeft.setText(vo.getTargetText());
                 str = "<font color='#0085ff' size='30'>" + percentFormat.format(vo.getEnLPR()) + "/" + percentFormat.format(vo.getExLPR()) + "</font>";
                 viewHolder.titleRight.setText(Html.fromHtml(str));

@@ -9,6 +9,6 @@ public class PercentFormatter extends a.j.a.a.f.d {
     @Override
     public String a(float value) {
         // Truncates before appending, so 97.8 shows as "97%".
-        return CommonUtils.appendIntAndString(new StringBuilder(), (int) value, "%");
+        return CommonUtils.appendAndGet(new StringBuilder(), (int) value, "%");
     }
 }

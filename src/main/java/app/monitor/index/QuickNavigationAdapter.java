@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.library.remote.data.model.bean.QueryMyShortcutNavigationResponseBean;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -44,7 +45,7 @@ public class QuickNavigationAdapter extends RecyclerView.Adapter<QuickNavigation
     public void onBindViewHolder(@NonNull QuickNavigationViewHolder holder, int position) {
         QueryMyShortcutNavigationResponseBean item = items.get(position);
         // 加载导航图标
-        a.g.a.b.b(context).a(item.getTargetIcon()).a(holder.icon);
+        Glide.with(context).load(item.getTargetIcon()).into(holder.icon);
         holder.name.setText(item.getTargetText());
         // Each bind sets a new listener holding this row's position, replacing the one a recycled
         // view carried.

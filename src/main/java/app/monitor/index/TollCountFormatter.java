@@ -9,6 +9,6 @@ public class TollCountFormatter extends a.j.a.a.f.d {
     @Override
     public String a(float value) {
         // Fractional amounts are truncated, so 88.9 shows as "88".
-        return CommonUtils.appendIntAndString(new StringBuilder(), (int) value, "");
+        return CommonUtils.appendAndGet(new StringBuilder(), (int) value, "");
     }
 }

@@ -12,15 +12,15 @@ class ActivityErrorHandler(val activity: FragmentActivity) : Function1<Throwable
     override fun invoke(p1: Throwable): RetryConfig {
         return when (p1) {
             is ApiException.ServerCallBackError -> {
-                RetryConfig.DEFAULT.retry()
+                RetryConfig.defaultConfig()
             }
             is ApiException.AuthorizationError -> {
                 // Logout is posted to the UI thread because it finishes activities; the request
                 // still gets the default retry config.
                 activity.runOnUiThread(LogoutTask(this))
-                RetryConfig.DEFAULT.retry()
+                RetryConfig.defaultConfig()
             }
-            else -> RetryConfig.DEFAULT.retry()
+            else -> RetryConfig.defaultConfig()
         }
     }
 }

@@ -17,22 +17,22 @@ object ExceptionMapper : Function1<Throwable, Observable<*>> {
         // anything else, AuthorizationError included, passes through unchanged.
         return when (p1) {
             is ApiException.ServerCallBackError -> {
-                Observable.error(p1)
+                Observable.error<Any>(p1)
             }
             is SocketException -> {
-                Observable.error(ApiException.ServerCallBackError("999", "请求超时"))
+                Observable.error<Any>(ApiException.ServerCallBackError("999", "请求超时"))
             }
             is SocketTimeoutException -> {
-                Observable.error(ApiException.ServerCallBackError("999", "请求超时"))
+                Observable.error<Any>(ApiException.ServerCallBackError("999", "请求超时"))
             }
             is TimeoutException -> {
-                Observable.error(ApiException.ServerCallBackError("999", "请求超时"))
+                Observable.error<Any>(ApiException.ServerCallBackError("999", "请求超时"))
             }
             is UnknownHostException -> {
-                Observable.error(ApiException.ServerCallBackError("999", "请检测网络连接是否正常"))
+                Observable.error<Any>(ApiException.ServerCallBackError("999", "请检测网络连接是否正常"))
             }
             else -> {
-                Observable.error(p1)
+                Observable.error<Any>(p1)
             }
         }
     }

@@ -1,10 +1,10 @@
 package app.remote.error
 
-import a.f.a.a.f
+import app.util.ToastUtil
 import android.content.Intent
 import app.base.BaseActivity
 import app.core.ActivityStack
-import app.storage.PrefsManager
+import com.client.library.data.local.prefs.PrefsManager
 
 class LogoutTask(val context: ActivityErrorHandler) : Runnable {
 
@@ -27,6 +27,6 @@ class LogoutTask(val context: ActivityErrorHandler) : Runnable {
             }
             activities.clear()
         }
-        f.a("登录已失效")
+        ToastUtil.show("登录已失效")
     }
 }

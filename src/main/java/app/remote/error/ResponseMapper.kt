@@ -21,9 +21,9 @@ object ResponseMapper : Function1<BaseModel, Observable<*>> {
             } else {
                 // Only this exact message becomes AuthorizationError, which leads to logout.
                 if ("认证失败，无权访问" == p1.messageOrMsg) {
-                    baseResult = Observable.error(ApiException.AuthorizationError(p1.code, p1.messageOrMsg))
+                    baseResult = Observable.error<Any>(ApiException.AuthorizationError(p1.code, p1.messageOrMsg))
                 } else {
-                    baseResult = Observable.error(ApiException.ServerCallBackError(p1.code, p1.messageOrMsg))
+                    baseResult = Observable.error<Any>(ApiException.ServerCallBackError(p1.code, p1.messageOrMsg))
                 }
             }
         } else {

@@ -1,6 +1,6 @@
 package app.ui.dialog
 
-import a.a.a.f
+import com.afollestad.materialdialogs.MaterialDialog
 import android.annotation.SuppressLint
 
 /**
@@ -20,7 +20,7 @@ class DialogManager {
     companion object {
         @SuppressLint("StaticFieldLeak")
         @JvmField
-        var dialog: f? = null
+        var dialog: MaterialDialog? = null
 
         /**
          * Each call builds a new DialogManager; the shared state is only the static dialog field.

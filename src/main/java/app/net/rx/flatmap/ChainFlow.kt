@@ -5,21 +5,22 @@ import app.net.rx.retry.RetryState
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
+import com.app.library.remote.data.model.BaseModel
 
-class ChainFlow(
-    val onNextFunction: (data: Any?) -> Observable<Any?>,
-    val onErrorFunction: (error: Throwable) -> Observable<Any?>,
+class ChainFlow<T>(
+    val onNextFunction: (data: BaseModel) -> Observable<*>,
+    val onErrorFunction: (error: Throwable) -> Observable<*>,
     private val retryHandler: (error: Throwable) -> RetryConfig,
     private val errorConsumer: (error: Throwable) -> Unit
-) : ObservableTransformer<Any?, Any?> {
+) : ObservableTransformer<T, T> {
     /**
      * Order matters: errors first go to the fallback, retryWhen then resubscribes everything above
      * it, and errorConsumer sees only the error left after retries.
      */
-    override fun apply(upstream: Observable<Any?>): ObservableSource<Any?> {
+    override fun apply(upstream: Observable<T>): ObservableSource<T> {
         return upstream
-            .flatMap(InvokeMapper<Any?, Any?>(this))
-            .onErrorResumeNext(ErrorMapper<Throwable, Any?>(this))
+            .flatMap(InvokeMapper<T, T>(this))
+            .onErrorResumeNext(ErrorMapper<Throwable, T>(this))
             .retryWhen(RetryState(retryHandler))
             .doOnError(ErrorConsumer(errorConsumer))
     }

@@ -63,7 +63,7 @@ class AnnouncementListViewModel(private val context: Context, private val remote
                             CommonUtils.logThrowable(throwable, StringBuilder("异常信息："), tag)
                             // Non-server failures are only logged, so observers of baseResult get
                             // no event for them.
-                            if (throwable is ApiException.ServerError) {
+                            if (throwable is ApiException.ServerCallBackError) {
                                 baseData.value = Event(BaseModel(throwable.errorStatus, throwable.errorMessage))
                             }
                         }

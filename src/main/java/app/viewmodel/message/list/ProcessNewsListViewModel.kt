@@ -64,7 +64,7 @@ class ProcessNewsListViewModel(private val context: Context, private val remoteR
                             CommonUtils.logThrowable(throwable, StringBuilder("异常信息："), tag)
                             // Non-server failures are only logged, so observers of baseResult get
                             // no event for them.
-                            if (throwable is ApiException.ServerError) {
+                            if (throwable is ApiException.ServerCallBackError) {
                                 baseData.value = Event(BaseModel(throwable.errorStatus, throwable.errorMessage))
                             }
                         }

@@ -18,7 +18,7 @@ private class WarningErrorHandler<T> internal constructor(private val viewModel:
         CommonUtils.logThrowable(throwable, StringBuilder("异常信息："), viewModel.tag)
 
         // Only server errors become an event on baseData. Others are only logged.
-        if (throwable is ApiException.ServerError) {
+        if (throwable is ApiException.ServerCallBackError) {
             viewModel.baseData.value = Event(BaseModel(throwable.errorStatus, throwable.errorMessage))
         }
 

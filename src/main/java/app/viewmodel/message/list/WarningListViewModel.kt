@@ -61,7 +61,7 @@ class WarningListViewModel(private val context: Context, private val remoteRepos
                             CommonUtils.logThrowable(throwable, StringBuilder("异常信息："), tag)
                             // Non-server failures are only logged, so observers of baseResult get
                             // no event for them.
-                            if (throwable is ApiException.ServerError) {
+                            if (throwable is ApiException.ServerCallBackError) {
                                 baseData.value = Event(BaseModel(throwable.errorStatus, throwable.errorMessage))
                             }
                         }

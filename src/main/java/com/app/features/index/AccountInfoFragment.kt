@@ -22,7 +22,7 @@ import com.google.android.material.button.MaterialButton
 import com.jakewharton.rxbinding3.view.clicks
 import handlers.ClickAction
 import io.reactivex.rxkotlin.addTo
-import shared.android.arch.lifecycle.factory.FragmentViewModelFactory
+import shared.lib.ui.viewmodel.factory.FragmentViewModelFactory
 import java.util.concurrent.TimeUnit
 
 /**
@@ -36,7 +36,7 @@ class AccountInfoFragment : BaseFragment() {
      * The ViewModel is scoped to this fragment and is created lazily by the factory on first
      * access.
      */
-    private val viewModel by viewModels<GantryUserViewModel> { FragmentViewModelFactory.provideFactory(this) }
+    private val viewModel by viewModels<GantryUserViewModel> { FragmentViewModelFactory.from(this) }
 
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -27,7 +27,7 @@ import app.notice.NoticeRepository
 import app.router.Modulers
 import app.router.NavigationEvent
 import app.router.Router
-import app.toast.ToastUtil
+import app.util.ToastUtil
 import app.wechat.WxApiUtil
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView

@@ -20,10 +20,10 @@ import app.remote.error.ApiException
 import app.remote.error.ExceptionMapper
 import app.remote.error.LogErrorHandler
 import app.remote.error.ResponseMapper
-import app.toast.ToastUtil
-import app.request.RequestParams
-import app.net.storage.prefs.PrefsManager
-import app.net.storage.token.AuthTokenHolder
+import app.util.ToastUtil
+import app.net.params.RequestParams
+import com.client.library.data.local.prefs.PrefsManager
+import com.client.library.data.local.auth.AuthTokenHolder
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.activity_bind_wechat.*
@@ -73,11 +73,11 @@ class BindWechatActivity : BaseActivity() {
                     this.put("password", ed_password.text.toString())
                 }, union)
                 .compose(
-                    ChainFlow<DataObjectModel<Any>, DataObjectModel<Any>>(
-                        ResponseMapper.getInstance(),
-                        ExceptionMapper.getInstance(),
+                    ChainFlow(
+                        ResponseMapper,
+                        ExceptionMapper,
                         ActivityErrorHandler(this),
-                        LogErrorHandler.getInstance()
+                        LogErrorHandler
                     )
                 )
         ).subscribe(object : Observer<Any> {
@@ -95,7 +95,7 @@ class BindWechatActivity : BaseActivity() {
 
             override fun onError(e: Throwable) {
                 LogUtil.e("登录失败")
-                if (e is ApiException.ServerError)
+                if (e is ApiException.ServerCallBackError)
                     ToastUtil.show("绑定失败:"+e.errorMessage)
                 else
                     ToastUtil.show("绑定失败")

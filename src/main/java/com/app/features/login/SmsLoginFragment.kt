@@ -26,7 +26,7 @@ import app.base.BaseFragment
 import app.login.R
 import app.login2.LoginViewModelFactory
 import app.login2.SmsLoginViewModel
-import app.toast.ToastUtil
+import app.util.ToastUtil
 import app.util.CommonUtils
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView

@@ -7,8 +7,8 @@ import app.module.feature.webview.YearCancelListener;
 import app.module.feature.webview.YearMonthDayCancelListener;
 import app.module.feature.webview.YearQuarterCancelListener;
 import app.module.feature.webview.YearMonthCancelListener;
-import app.module.storage.local.data.prefs.PrefsManager;
-import app.module.storage.local.data.auth.AuthTokenHolder;
+import com.client.library.data.local.prefs.PrefsManager;
+import com.client.library.data.local.auth.AuthTokenHolder;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;

@@ -5,15 +5,16 @@ import app.ui.adapter.tree.model.ServiceTreeNode;
 import app.navigation.NavigationIntents;
 
 import android.view.View;
-import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentActivity;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.util.Preconditions;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import a.f.a.a.d;
+import app.util.ToastUtil;
 
 /** 服务列表二级节点提供者 */
 public class SecondNodeProvider extends a.c.a.a.a.a.b {
@@ -47,8 +48,8 @@ public class SecondNodeProvider extends a.c.a.a.a.a.b {
         ServiceTreeNode entity = (ServiceTreeNode) data;
         AppCompatImageView icon = helper.getView(R.id.iv_quick_icon);
         // 加载图标前确认 activity 不为空
-        o.a.a.b.g.e.a(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        a.g.a.b.a(activity).f.a(activity).a(entity.icon).a(icon);
+        Preconditions.checkNotNull(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+        Glide.with(activity).load(entity.icon).into(icon);
         AppCompatTextView name = helper.getView(R.id.tv_quick_name);
         name.setText(entity.title);
     }
@@ -66,7 +67,7 @@ public class SecondNodeProvider extends a.c.a.a.a.a.b {
             // Falls back to the text "null" so the toast never gets a null message.
             if (openingMsg == null)
                 openingMsg = "null";
-            d.a(new a.f.a.a.e(openingMsg, Toast.LENGTH_SHORT));
+            ToastUtil.show(openingMsg);
         } else {
             // Every other target is opened in the web view page.
             activity.startActivity(NavigationIntents.createWebViewIntent(activity, entity.target));

@@ -20,7 +20,7 @@ import com.tencent.mmkv.MMKVHandler
 import com.tencent.mmkv.MMKVLogLevel
 import com.tencent.mmkv.MMKVRecoverStrategic
 import app.util.CommonUtils
-import com.widgets.toast.style.ToastUtil
+import app.util.ToastUtil
 import xcrash.XCrash
 
 /**
@@ -144,6 +144,7 @@ class AppApplication : MultiDexApplication(), MMKVHandler {
         //立即写入文件
         LogUtil.appenderFlush(false)
         // This sets the toast style once for the whole process: centered, with no offset.
+        ToastUtil.init(this)
         ToastUtil.gravity = Gravity.CENTER
         ToastUtil.xOffset = 0
         ToastUtil.yOffset = 0

@@ -57,7 +57,7 @@ class WXEntryActivity : BaseActivity(), a.s.a.a.f.e {
                         LogUtil.e("token")
                         // The result goes through ChainFlow with the mappers and handlers in the
                         // order given, then reaches LoginSubscriber.
-                        NoticeRepository.instance().applyLoadingTransform(this,
+                        NoticeRepository.getInstance().applyLoadingTransform(this,
                             ApiStrategy.getInstance().provideApiService(this)
                                 .wechatLogin(code).a(ChainFlow(ResponseMapper, ExceptionMapper, ActivityErrorHandler(this), LogErrorHandler))).a(LoginSubscriber(this))
                     }

@@ -1,0 +1,109 @@
+package app.net.rx
+
+import app.event.Event
+import app.event.EventObserver
+import app.net.rx.flatmap.ChainFlow
+import app.net.rx.retry.RetryConfig
+import app.net.rx.retry.RetryState
+import app.remote.error.ApiException
+import app.remote.error.ExceptionMapper
+import app.remote.error.LogErrorHandler
+import app.remote.error.ResponseMapper
+import com.app.library.remote.data.model.BaseModel
+import io.reactivex.Observable
+import io.reactivex.Single
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+
+@RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(application = android.app.Application::class) // until AppApplication compiles
+class RequestPipelineTest {
+
+    private fun reply(code: String?, status: String?, message: String?) =
+        BaseModel().apply { this.code = code; this.status = status; this.message = message }
+
+    private fun errorOf(model: BaseModel): Throwable? = ResponseMapper(model).test().errors().firstOrNull()
+
+    @Test
+    fun responseMapperPassesSuccessFormsAndMapsFailures() {
+        for (ok in listOf(reply("500", "1", "成功"), reply("500", "1", "操作成功"),
+                reply("success", "0", "x"), reply("201", null, "created"))) {
+            assertEquals(listOf(ok), ResponseMapper(ok).test().values())
+        }
+        // "msg" is read when "message" is absent
+        val withMsg = BaseModel().apply { code = "200"; msg = "成功" }
+        assertEquals(listOf(withMsg), ResponseMapper(withMsg).test().values())
+
+        assertEquals(ApiException.AuthorizationError("401", "认证失败，无权访问"),
+            errorOf(reply("401", "1", "认证失败，无权访问")))
+        assertEquals(ApiException.ServerCallBackError("10001", "用户名或密码错误"),
+            errorOf(reply("10001", "1", "用户名或密码错误")))
+        // status "0" alone, without code "success", is a failure
+        assertTrue(errorOf(reply("200", "0", "x")) is ApiException.ServerCallBackError)
+    }
+
+    @Test
+    fun exceptionMapperTurnsNetworkErrorsIntoCode999() {
+        assertEquals(ApiException.ServerCallBackError("999", "请求超时"),
+            ExceptionMapper(SocketTimeoutException()).test().errors()[0])
+        assertEquals(ApiException.ServerCallBackError("999", "请检测网络连接是否正常"),
+            ExceptionMapper(UnknownHostException()).test().errors()[0])
+        val auth = ApiException.AuthorizationError("401", "认证失败，无权访问")
+        assertSame(auth, ExceptionMapper(auth).test().errors()[0])
+    }
+
+    @Test
+    fun chainFlowDeliversAFailedReplyOnceAfterTheDefaultRule() {
+        var subscriptions = 0
+        val consumed = ArrayList<Throwable>()
+        val source = Observable.defer {
+            subscriptions++
+            Observable.just(reply("10001", "1", "用户名或密码错误"))
+        }
+        val errors = ArrayList<Throwable>()
+        source.compose(ChainFlow(ResponseMapper, ExceptionMapper, { RetryConfig.defaultConfig() },
+                { e -> consumed.add(e); LogErrorHandler(e) }))
+            .blockingSubscribe({ throw AssertionError("no value expected") }, { errors.add(it) })
+
+        assertEquals(1, subscriptions)
+        assertEquals(listOf<Throwable>(ApiException.ServerCallBackError("10001", "用户名或密码错误")), errors)
+        assertEquals(errors, consumed)
+
+        val good = reply("200", "0", "成功")
+        Observable.just(good).compose(ChainFlow(ResponseMapper, ExceptionMapper,
+                { RetryConfig.defaultConfig() }, { })).test().assertValue(good)
+    }
+
+    @Test
+    fun retryHandlerCountsEveryErrorAgainstMaxRetries() {
+        @Suppress("DATA_CLASS_INVISIBLE_COPY_USAGE_WARNING")
+        val retryOnce = RetryConfig.defaultConfig().copy(delay = 0, condition = { Single.just(true) })
+        val state = RetryState { retryOnce }
+        var subscriptions = 0
+        val failure = IllegalStateException("down")
+        Observable.defer { subscriptions++; Observable.error<Int>(failure) }
+            .retryWhen(state)
+            .test().awaitDone(5, java.util.concurrent.TimeUnit.SECONDS)
+            .assertError(failure)
+        // maxRetries 1: the first error retries, the second passes on
+        assertEquals(2, subscriptions)
+        assertEquals(2, state.attempts)
+    }
+
+    @Test
+    fun eventObserverDeliversAnEventOnce() {
+        val seen = ArrayList<String>()
+        val observer = EventObserver<String> { seen.add(it) }
+        val event = Event("a")
+        observer.onChanged(event)
+        observer.onChanged(event)
+        observer.onChanged(Event("b"))
+        assertEquals(listOf("a", "b"), seen)
+    }
+}

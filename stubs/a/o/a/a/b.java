@@ -1,0 +1,20 @@
+// Stand-in for the app-updater library's dialog key listener (shrunk name, not served): can keep the back key from closing the dialog.
+package a.o.a.a;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+public class b implements DialogInterface.OnKeyListener {
+
+    private final boolean blockBack;
+
+    /** blockBack true: the back key leaves the dialog open (its buttons are the only way out). */
+    public b(boolean blockBack) {
+        this.blockBack = blockBack;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        return blockBack && keyCode == KeyEvent.KEYCODE_BACK;
+    }
+}
