@@ -34,7 +34,7 @@ class AccountLoginConsumer<T>(val caseIndex: Int, val target: Any) : Consumer<T>
             }
             3 -> {
                 hideKeyboard(bindingViaster)
-                bindingViaster.sendWechatAuth(AppApplication.getApi())
+                with(AccountLoginFragment) { bindingViaster.sendWechatAuth(AppApplication.api) }
             }
             else -> throw NullPointerException()
         }

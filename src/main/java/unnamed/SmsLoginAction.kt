@@ -42,7 +42,7 @@ class SmsLoginAction<T>(val kind: Int, val target: Any) :
                     }
                 }
                 // Nothing is sent unless validateInput passes.
-                if (SmsLoginFragment.validateInput(fragment)) {
+                if (fragment.validateInput()) {
                     val viewModel = fragment.viewModel
                     val phone = fragment.ed_sms.text.toString()
                     // Throws NullPointerException if the repository was never set.
@@ -59,7 +59,7 @@ class SmsLoginAction<T>(val kind: Int, val target: Any) :
                         .subscribe(SmsCodeSuccessConsumer(viewModel), SmsCodeErrorConsumer(viewModel))
                     // The subscription is kept in the view model's disposables rather than
                     // dropped.
-                    viewModel.disposables.add(disposable)
+                    viewModel.compositeDisposable.add(disposable)
                 }
             }
             1 -> {
@@ -79,7 +79,7 @@ class SmsLoginAction<T>(val kind: Int, val target: Any) :
                 }
                 // Login is gated by isPhoneEntered, not validateInput, so the code field is sent
                 // as typed, even when it is empty.
-                if (SmsLoginFragment.isPhoneEntered(fragment)) {
+                if (fragment.isPhoneEntered()) {
                     val viewModel = fragment.viewModel
                     val phone = fragment.ed_sms.text.toString()
                     val code = fragment.ed_code.text.toString()
@@ -95,7 +95,7 @@ class SmsLoginAction<T>(val kind: Int, val target: Any) :
                     )
                     val disposable = remoteRepository.bindSchedulers(context, request)
                         .subscribe(SmsLoginSuccessConsumer(viewModel, phone), SmsLoginErrorConsumer(viewModel))
-                    viewModel.disposables.add(disposable)
+                    viewModel.compositeDisposable.add(disposable)
                 }
             }
             else -> throw NullPointerException()

@@ -26,7 +26,7 @@ class SmsLoginConsumer<T>(val caseIndex: Int, val target: Any) : Consumer<T> {
             }
             2 -> {
                 hideKeyboard(bindingViaster)
-                bindingViaster.requestWechatLogin(AppApplication.getApi())
+                bindingViaster.requestWechatLogin(AppApplication.api)
             }
             else -> throw NullPointerException()
         }

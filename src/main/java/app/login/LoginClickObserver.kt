@@ -31,7 +31,7 @@ class LoginClickObserver<T>(val fragment: AccountLoginFragment) : Consumer<Unit>
             fragment.viewModel.hideKeyboard(fragment.inputMethodManager, fragment.windowToken)
         }
         //校验用户名或密码
-        if (AccountLoginFragment.validateLoginInput(fragment)) {
+        if (with(AccountLoginFragment) { fragment.validateLoginInput() }) {
             val viewModel = fragment.viewModel
             val account = fragment.requireView().findViewById<AppCompatEditText>(R.id.ed_account).text.toString()
             val password = fragment.requireView().findViewById<AppCompatEditText>(R.id.ed_password).text.toString()
@@ -44,10 +44,9 @@ class LoginClickObserver<T>(val fragment: AccountLoginFragment) : Consumer<Unit>
                     ApiStrategy.getInstance().provideApiService(context).login(params)
             // ResponseMapper rejects failed responses, ExceptionMapper maps network errors to code
             // "999", and an AuthorizationError makes ActivityErrorHandler log out.
-            val disposable = remoteRepository.applySchedulers(
+            val disposable = remoteRepository.bindSchedulers(context,
                     loginObservable.compose(ChainFlow(ResponseMapper, ExceptionMapper,
-                            ActivityErrorHandler(context as FragmentActivity), LogErrorHandler)),
-                    context)
+                            ActivityErrorHandler(context as FragmentActivity), LogErrorHandler)))
                     .subscribe(AccountLoginSuccessConsumer(viewModel, account), AccountLoginErrorConsumer(viewModel))
             // Adding the subscription to compositeDisposable lets disposing it cancel a pending
             // login.

@@ -16,7 +16,7 @@ class AccountLoginSuccessConsumer<T>(private val loginViewModel: AccountLoginVie
 
         // Throws ClassCastException unless the item is a DataObjectModel whose data is a
         // LoginResponseBean.
-        val result = t as DataObjectModel
+        val result = t as DataObjectModel<*>
         PrefsManager.getInstance().store.put("access_token", (result.data as LoginResponseBean).token)
         PrefsManager.getInstance().store.put("account_number", phone)
         AuthTokenHolder.token = (result.data as LoginResponseBean).token

@@ -12,7 +12,7 @@ import app.notice.NoticeRepository
 import com.app.library.remote.data.model.BaseModel
 import kotlinx.coroutines.launch
 
-class AccountLoginViewModel(private val context: Context, private val repository: NoticeRepository) : BaseViewModel() {
+class AccountLoginViewModel(val context: Context, val remoteRepository: NoticeRepository) : BaseViewModel() {
 val TAG = "AccountLoginViewModel"
     /**
      * Set by AccountLoginSuccessConsumer and AccountLoginErrorConsumer. The screen observes it
@@ -26,7 +26,7 @@ val TAG = "AccountLoginViewModel"
     /**
      * 隐藏输入法键盘
      */
-    fun hideKeyboard(imm: InputMethodManager?,windowToken: IBinder ) {
+    fun hideKeyboard(imm: InputMethodManager?,windowToken: IBinder? ) {
         // viewModelScope launches on the main dispatcher, so the hide call runs on the UI thread.
         viewModelScope.launch {
             if (imm?.isActive!!) {

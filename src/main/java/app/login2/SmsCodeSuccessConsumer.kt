@@ -11,7 +11,7 @@ import com.app.library.remote.data.model.DataObjectModel
 class SmsCodeSuccessConsumer<T>(private val loginViewModel: SmsLoginViewModel) : Consumer<T> {
     override fun accept(t: T) {
 
-        val result = t as DataObjectModel
+        val result = t as DataObjectModel<*>
         // Only code and message are forwarded, and the response data is dropped.
         loginViewModel.smsCodeResult.value = Event(BaseModel(result.code, result.messageOrMsg))
 

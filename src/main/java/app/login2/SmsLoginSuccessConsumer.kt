@@ -15,7 +15,7 @@ class SmsLoginSuccessConsumer<T>(private val loginViewModel: SmsLoginViewModel, 
     override fun accept(t: T) {
 
 
-        val result = t as DataObjectModel
+        val result = t as DataObjectModel<*>
         PrefsManager.getInstance().store.put("access_token",(result.data as LoginResponseBean).token)
         PrefsManager.getInstance().store.put("account_number",phone)
         // The token is saved to prefs and cached in AuthTokenHolder before the Event is posted on

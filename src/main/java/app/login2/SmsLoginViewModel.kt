@@ -12,7 +12,7 @@ import app.notice.NoticeRepository
 import com.app.library.remote.data.model.BaseModel
 import kotlinx.coroutines.launch
 
-class SmsLoginViewModel(private val context: Context, private val repository: NoticeRepository) : BaseViewModel() {
+class SmsLoginViewModel(val context: Context, val remoteRepository: NoticeRepository) : BaseViewModel() {
 val TAG = "SmsLoginViewModel"
     /**
      * Login outcome from SmsLoginSuccessConsumer and SmsLoginErrorConsumer.
@@ -32,7 +32,7 @@ val TAG = "SmsLoginViewModel"
     /**
      * 隐藏输入法键盘
      */
-    fun hideKeyboard(imm: InputMethodManager?,windowToken: IBinder ) {
+    fun hideKeyboard(imm: InputMethodManager?,windowToken: IBinder? ) {
         // viewModelScope launches on the main dispatcher, so the hide call runs on the UI thread.
         viewModelScope.launch {
             if (imm?.isActive!!) {

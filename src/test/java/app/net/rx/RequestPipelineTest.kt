@@ -22,7 +22,6 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.Config(application = android.app.Application::class) // until AppApplication compiles
 class RequestPipelineTest {
 
     private fun reply(code: String?, status: String?, message: String?) =

@@ -24,11 +24,7 @@ import app.login.R
 import app.login2.AccountLoginViewModel
 import app.login2.LoginViewModelFactory
 import app.notice.NoticeRepository
-import app.router.Modulers
-import app.router.NavigationEvent
-import app.router.Router
 import app.util.ToastUtil
-import app.wechat.WxApiUtil
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import com.jakewharton.rxbinding3.view.clicks
@@ -37,17 +33,18 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
+import unnamed.AccountLoginConsumer
 
 class AccountLoginFragment :  BaseFragment(), ViewTreeObserver.OnGlobalLayoutListener {
 
-    private var windowToken: IBinder? = null
-    private var inputMethodManager: InputMethodManager? = null
+    var windowToken: IBinder? = null
+    var inputMethodManager: InputMethodManager? = null
     private var logoAnimationPending = true
 
     private val viewModelLazy = viewModels<AccountLoginViewModel>(){
         LoginViewModelFactory(requireContext(), NoticeRepository.getInstance())
     }
-    private val viewModel: AccountLoginViewModel
+    val viewModel: AccountLoginViewModel
         get() = viewModelLazy.value
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -141,7 +138,7 @@ class AccountLoginFragment :  BaseFragment(), ViewTreeObserver.OnGlobalLayoutLis
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val accountLoginObserver = LoginClickObserver(this)
+        val accountLoginObserver = LoginClickObserver<Unit>(this)
         compositeDisposable.add(
             requireView().findViewById<MaterialButton>(R.id.btn_login).clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe(accountLoginObserver)
         )
@@ -162,27 +159,17 @@ class AccountLoginFragment :  BaseFragment(), ViewTreeObserver.OnGlobalLayoutLis
 
         // 忘记密码点击
         compositeDisposable.add(
-            requireView().findViewById<MaterialTextView>(R.id.tv_forget_password).clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
-                Router.add(Modulers.LOGIN).addParam(NavigationEvent.NAVIGATION_EVENT_FIRST_INTENT, NavigationEvent.init(NavigationEvent.NAVIGATION_SMS_FORGET_LOGIN, null))
-                    .addParam(NavigationEvent.NAVIGATION_EVENT_ONLY_FINISH, true)
-                    .open()
-            }
+            requireView().findViewById<MaterialTextView>(R.id.tv_forget_password).clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe(AccountLoginConsumer(1, this))
         )
 
         // 手机登录点击
         compositeDisposable.add(
-            requireView().findViewById<AppCompatImageView>(R.id.iv_phone_login).clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
-                Router.add(Modulers.LOGIN).addParam(NavigationEvent.NAVIGATION_EVENT_FIRST_INTENT, NavigationEvent.init(NavigationEvent.NAVIGATION_SMS_LOGIN, null))
-                    .addParam(NavigationEvent.NAVIGATION_EVENT_ONLY_FINISH, true)
-                    .open()
-            }
+            requireView().findViewById<AppCompatImageView>(R.id.iv_phone_login).clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe(AccountLoginConsumer(2, this))
         )
 
         // 微信登录点击
         compositeDisposable.add(
-            requireView().findViewById<AppCompatImageView>(R.id.iv_wechat_login).clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
-                sendWechatAuth(WxApiUtil.getWXAPI()!!)
-            }
+            requireView().findViewById<AppCompatImageView>(R.id.iv_wechat_login).clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe(AccountLoginConsumer(3, this))
         )
     }
 

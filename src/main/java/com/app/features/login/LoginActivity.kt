@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.appbar.AppBarLayout
 import app.base.BaseActivity
 import app.login.R
-import com.jaeger.library.StatusBarUtil
+import app.util.StatusBarUtil
 
 class LoginActivity : BaseActivity() {
     private var toolbar: Toolbar? = null
@@ -19,13 +19,13 @@ class LoginActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
         toolbar = findViewById(R.id.common_toolbar)
-        setToolbar(toolbar)
+        setToolbar(toolbar!!)
         appBarLayout = findViewById(R.id.abl_layout)
         titleView = findViewById(R.id.tv_title)
         appBarLayout?.visibility = View.VISIBLE
         toolbar?.navigationIcon = null
         toolbar?.setBackgroundColor(ContextCompat.getColor(this,R.color.color_ffffff))
         titleView?.setTextColor(ContextCompat.getColor(this,R.color.color_000000))
-        StatusBarUtil.setColor(this,ContextCompat.getColor(this,R.color.color_ffffff))
+        StatusBarUtil.setStatusBarColor(this,ContextCompat.getColor(this,R.color.color_ffffff))
     }
 }

@@ -33,13 +33,13 @@ import com.google.android.material.textview.MaterialTextView
 import com.jakewharton.rxbinding3.view.clicks
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
-import unnamed.ClickAction
+import unnamed.SmsLoginConsumer
 import unnamed.SmsCodeResultHandler
 import unnamed.SmsLoginAction
 
 class SmsLoginFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayoutListener {
 
-    private val viewModel: SmsLoginViewModel by viewModels {
+    val viewModel: SmsLoginViewModel by viewModels {
         // The factory runs lazily on first access to viewModel, which must come after the fragment
         // is attached because requireContext() is called.
         LoginViewModelFactory(requireContext(), NoticeRepository.getInstance())
@@ -70,21 +70,21 @@ class SmsLoginFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayoutListener
         val hideKeyboardAction = requireView().findViewById<ConstraintLayout>(R.id.cl_content_view)
         val hideKeyboardDisposable = hideKeyboardAction.clicks()//cl_content_view
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribe(ClickAction(0, this))
+                .subscribe(SmsLoginConsumer(0, this))
         compositeDisposable.add(hideKeyboardDisposable)
 
         // account_login_action
         val accountLoginAction = requireView().findViewById<AppCompatImageView>(R.id.iv_acount_login)
         val accountLoginDisposable = accountLoginAction.clicks()//iv_acount_login
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribe(ClickAction(1, this))
+                .subscribe(SmsLoginConsumer(1, this))
         compositeDisposable.add(accountLoginDisposable)
 
         // wechat_login_action
         val wechatLoginAction = requireView().findViewById<AppCompatImageView>(R.id.iv_wechat_login)
         val wechatLoginDisposable = wechatLoginAction.clicks()//iv_wechat_login
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribe(ClickAction(2, this))
+                .subscribe(SmsLoginConsumer(2, this))
         compositeDisposable.add(wechatLoginDisposable)
     }
 
@@ -138,8 +138,8 @@ class SmsLoginFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayoutListener
     }
 
     //region viewModel
-    private var windowToken: IBinder? = null
-    private var inputMethodManager: InputMethodManager? = null
+    var windowToken: IBinder? = null
+    var inputMethodManager: InputMethodManager? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -159,7 +159,7 @@ class SmsLoginFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayoutListener
      * Counts down 60000 ms in 1000 ms steps, so about 60 ticks, with the button disabled until
      * onFinish.
      */
-    private val countDownTimer: CountDownTimer = object : CountDownTimer(countdownDuration, countdownInterval) {
+    val countDownTimer: CountDownTimer = object : CountDownTimer(countdownDuration, countdownInterval) {
         override fun onFinish() {
             countDownTimer.cancel()
             // The button is re-enabled only here, when the full countdown has run.

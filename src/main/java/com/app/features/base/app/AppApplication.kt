@@ -33,7 +33,7 @@ class AppApplication : MultiDexApplication(), MMKVHandler {
         MultiDex.install(this)
     }
 
-    private val tag = AppApplication::class.java.simpleName
+    val tag = AppApplication::class.java.simpleName
 
     override fun onCreate() {
         super.onCreate()
