@@ -136,4 +136,12 @@ class GantryUserViewModel(
 				)
 		)
 	}
+
+	/**
+	 * 刷新：重新获取用户信息和站点门架数量
+	 */
+	fun refresh() {
+		loadUserInfo()
+		loadGantryAndStation()
+	}
 }

@@ -20,6 +20,6 @@ class AccountInfoTollStatsAction(
     override fun invoke(arg: Any?) {
         @Suppress("UNCHECKED_CAST")
         val dataModel = arg as DataObjectModel<TollGantryAndStationCountResponseBean>
-        fragment.updateStationCount(dataModel.data)
+        AccountInfoFragment.updateStationCount(fragment, dataModel.data)
     }
 }

@@ -20,6 +20,6 @@ class AccountInfoUserInfoAction(
     override fun invoke(arg: Any?) {
         @Suppress("UNCHECKED_CAST")
         val dataModel = arg as DataObjectModel<UserInfoResponseBean>
-        fragment.updateUserInfo(dataModel.data)
+        AccountInfoFragment.updateUserInfo(fragment, dataModel.data)
     }
 }

@@ -20,9 +20,9 @@ import com.client.modules.index.R
 import app.viewmodel.GantryUserViewModel
 import com.google.android.material.button.MaterialButton
 import com.jakewharton.rxbinding3.view.clicks
-import handlers.ClickAction
 import io.reactivex.rxkotlin.addTo
 import shared.lib.ui.viewmodel.factory.FragmentViewModelFactory
+import unnamed.AccountInfoConsumer
 import java.util.concurrent.TimeUnit
 
 /**
@@ -30,13 +30,13 @@ import java.util.concurrent.TimeUnit
  */
 class AccountInfoFragment : BaseFragment() {
 
-    private val tag = AccountInfoFragment::class.java.simpleName
+    val logTag = AccountInfoFragment::class.java.simpleName
 
     /**
      * The ViewModel is scoped to this fragment and is created lazily by the factory on first
      * access.
      */
-    private val viewModel by viewModels<GantryUserViewModel> { FragmentViewModelFactory.from(this) }
+    val viewModel by viewModels<GantryUserViewModel> { FragmentViewModelFactory.from(this) }
 
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -70,6 +70,9 @@ class AccountInfoFragment : BaseFragment() {
         super.onDestroyView()
     }
 
+    override fun releaseResources() {
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -79,30 +82,30 @@ class AccountInfoFragment : BaseFragment() {
         requireView().findViewById<ConstraintLayout>(R.id.cl_use_info_get_more)
             .clicks()
             .throttleFirst(1L, TimeUnit.SECONDS)
-            .subscribe(ClickAction(0, this))
+            .subscribe(AccountInfoConsumer(0, this))
             .addTo(compositeDisposable)
 
         requireView().findViewById<ConstraintLayout>(R.id.cl_tools_one)
             .clicks()
             .throttleFirst(1L, TimeUnit.SECONDS)
-            .subscribe(ClickAction(1, this))
+            .subscribe(AccountInfoConsumer(1, this))
             .addTo(compositeDisposable)
 
         requireView().findViewById<ConstraintLayout>(R.id.cl_tools_two)
             .clicks()
             .throttleFirst(1L, TimeUnit.SECONDS)
-            .subscribe(ClickAction(2, this))
+            .subscribe(AccountInfoConsumer(2, this))
             .addTo(compositeDisposable)
 
         requireView().findViewById<ConstraintLayout>(R.id.cl_tools_three)
             .clicks()
             .throttleFirst(1L, TimeUnit.SECONDS)
-            .subscribe(ClickAction(3, this))
+            .subscribe(AccountInfoConsumer(3, this))
             .addTo(compositeDisposable)
         requireView().findViewById<ConstraintLayout>(R.id.cl_tools_four)
             .clicks()
             .throttleFirst(1L, TimeUnit.SECONDS)
-            .subscribe(ClickAction(4, this))
+            .subscribe(AccountInfoConsumer(4, this))
             .addTo(compositeDisposable)
 
 
