@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import common.android.app.base.util.FragmentViewModelFactory;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 供 H5 页面通过 JavaScript 调用的本地接口
@@ -91,7 +91,7 @@ public class JsInterface {
     @JavascriptInterface
     public String getVersion() {
         LogUtil.i(TAG, "getVersion");
-        String pkName = FragmentViewModelFactory.getApplication().getPackageName();// 获取包名
+        String pkName = fragmentActivity.getApplication().getPackageName();// 获取包名
         //包名为空或只含空白字符
         boolean equals = true;
         if (pkName != null) {
@@ -105,7 +105,7 @@ public class JsInterface {
         String versionName = "";
         if (!equals) {
             try {
-                PackageInfo packageInfo = FragmentViewModelFactory.getApplication().getPackageManager().getPackageInfo(pkName, 0);// 获取包对象信息
+                PackageInfo packageInfo = fragmentActivity.getApplication().getPackageManager().getPackageInfo(pkName, 0);// 获取包对象信息
                 versionName = packageInfo == null ? null : packageInfo.versionName;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
@@ -137,7 +137,7 @@ public class JsInterface {
             selectYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
 
             //传入参数表示当前被选中的年
-            if (!TextUtils.isEmpty(receiveYear) && FragmentViewModelFactory.isNumeric(receiveYear)) {
+            if (!TextUtils.isEmpty(receiveYear) && StringUtils.isNumeric(receiveYear)) {
                 selectYear = receiveYear;
             }
             final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(fragmentActivity);
@@ -177,11 +177,11 @@ public class JsInterface {
             selectYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
             selectMonth = String.valueOf(Calendar.getInstance().get(Calendar.MONTH) + 1);
             selectDay = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
-            if (!TextUtils.isEmpty(receiveYear) && FragmentViewModelFactory.isNumeric(receiveYear)) {
+            if (!TextUtils.isEmpty(receiveYear) && StringUtils.isNumeric(receiveYear)) {
                 selectYear = receiveYear;
             }
 
-            if (!TextUtils.isEmpty(receiveMonth) && FragmentViewModelFactory.isNumeric(receiveMonth)) {
+            if (!TextUtils.isEmpty(receiveMonth) && StringUtils.isNumeric(receiveMonth)) {
                 //处理
                 if (receiveMonth.startsWith("0") && receiveMonth.length() >= 2) {
                     selectMonth = receiveMonth.substring(1, 2);
@@ -190,7 +190,7 @@ public class JsInterface {
                 }
             }
 
-            if (!TextUtils.isEmpty(receiveDay) && FragmentViewModelFactory.isNumeric(receiveDay)) {
+            if (!TextUtils.isEmpty(receiveDay) && StringUtils.isNumeric(receiveDay)) {
                 //处理
                 if (receiveDay.startsWith("0") && receiveDay.length() >= 2) {
                     selectDay = receiveDay.substring(1, 2);
@@ -250,11 +250,11 @@ public class JsInterface {
             //设置默认当前日期
             selectYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
             selectMonth = String.valueOf(Calendar.getInstance().get(Calendar.MONTH) + 1);
-            if (!TextUtils.isEmpty(receiveYear) && FragmentViewModelFactory.isNumeric(receiveYear)) {
+            if (!TextUtils.isEmpty(receiveYear) && StringUtils.isNumeric(receiveYear)) {
                 selectYear = receiveYear;
             }
 
-            if (!TextUtils.isEmpty(receiveMonth) && FragmentViewModelFactory.isNumeric(receiveMonth)) {
+            if (!TextUtils.isEmpty(receiveMonth) && StringUtils.isNumeric(receiveMonth)) {
                 //处理 01-09 取id
                 if (receiveMonth.startsWith("0") && receiveMonth.length() >= 2) {
                     selectMonth = receiveMonth.substring(1, 2);
@@ -321,10 +321,10 @@ public class JsInterface {
             } else {
                 selectQuarterPostion = 4 - 1;
             }
-            if (!TextUtils.isEmpty(receiveYear) && FragmentViewModelFactory.isNumeric(receiveYear)) {
+            if (!TextUtils.isEmpty(receiveYear) && StringUtils.isNumeric(receiveYear)) {
                 selectYear = receiveYear;
             }
-            if (!TextUtils.isEmpty(receiveQuarter) && FragmentViewModelFactory.isNumeric(receiveQuarter)) {
+            if (!TextUtils.isEmpty(receiveQuarter) && StringUtils.isNumeric(receiveQuarter)) {
                 //处理，h5取的是下标1，2，3，4
                 selectQuarterPostion = Integer.parseInt(receiveQuarter) - 1;
             }

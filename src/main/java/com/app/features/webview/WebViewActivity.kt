@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit
  */
 class WebViewActivity : BaseActivity(), AdvancedWebView.Listener {
 
-    val TAG = "WebViewActivity"
+    override val TAG = "WebViewActivity"
 
     private lateinit var mContext: Context
 
@@ -135,11 +135,6 @@ class WebViewActivity : BaseActivity(), AdvancedWebView.Listener {
         webSettings.useWideViewPort = true
         // 设置加载进来的页面自适应手机屏幕
         webSettings.loadWithOverviewMode = true
-
-        // 设置 WebView缓存路径.
-        webSettings.setAppCachePath(cacheDir.absolutePath)
-        // 启动 WebView缓存.
-        webSettings.setAppCacheEnabled(true)
 
         // 允许 WebView使用 File协议.
         webSettings.allowFileAccess = true
