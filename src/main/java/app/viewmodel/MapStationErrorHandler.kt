@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
 /**
  * @description 实现错误处理
  */
-private class MapStationErrorHandler<T> internal constructor(private val viewModel: MapStationViewModel) : Consumer<Throwable> {
+class MapStationErrorHandler<T> internal constructor(private val viewModel: MapStationViewModel) : Consumer<Throwable> {
 
     /**
      * Only server errors reach resultData. Any other throwable is dropped here with no log and no

@@ -1,11 +1,18 @@
 package app.viewmodel
 
 import android.content.Context
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import app.event.Event
+import app.net.rx.flatmap.ChainFlow
 import app.notice.NoticeRepository
+import app.remote.error.ActivityErrorHandler
+import app.remote.error.ExceptionMapper
+import app.remote.error.LogErrorHandler
+import app.remote.error.ResponseMapper
+import com.app.library.remote.data.api.ApiStrategy
 import com.app.library.remote.data.model.BaseModel
 import com.app.library.remote.data.model.bean.GetMapStationLngLatResponseBean
 
@@ -28,4 +35,23 @@ class MapStationViewModel(private val context: Context, private val remoteReposi
      * Starts as an empty bean rather than null, so it can be read before any value is assigned.
      */
     var stationLngLat: GetMapStationLngLatResponseBean = GetMapStationLngLatResponseBean()
+
+    /**
+     * 获取站点经纬度：成功交给 MapStationLngLatConsumer，服务端错误交给 MapStationErrorHandler
+     */
+    fun loadMapStationLngLat() {
+        compositeDisposable.add(
+            remoteRepository.bindSchedulers(context,
+                ApiStrategy.getInstance().provideApiService(context).mapStationLngLat
+                    .compose(
+                        ChainFlow(
+                            ResponseMapper,
+                            ExceptionMapper,
+                            ActivityErrorHandler(context as FragmentActivity),
+                            LogErrorHandler
+                        )
+                    ))
+                .subscribe(MapStationLngLatConsumer(this), MapStationErrorHandler<Any>(this))
+        )
+    }
 }

@@ -20,8 +20,7 @@ import java.util.List;
 /**
  * The map of a {@link MapView}. It keeps what it is given (markers, polylines, the camera target) for
  * inspection. A tap on the map view hits the topmost visible marker under it (icon anchored at its
- * bottom centre, projected by {@link #getProjection()}): the marker-click listener is asked, and unless
- * it consumes the click the marker's info window is shown. The info window is the adapter's view
+ * bottom centre, projected by {@link #getProjection()}) and shows the marker's info window. The info window is the adapter's view
  * (getInfoWindow, else getInfoContents, else a text view with the title), added to the map view.
  */
 public class AMap {
@@ -35,17 +34,11 @@ public class AMap {
         View getInfoContents(Marker marker);
     }
 
-    /** Called when a marker is tapped; return true to consume the click (no info window then). */
-    public interface OnMarkerClickListener {
-        boolean onMarkerClick(Marker marker);
-    }
-
     final MapView view;
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
     private LatLng cameraTarget;
     private InfoWindowAdapter infoWindowAdapter;
-    private OnMarkerClickListener markerClickListener;
     private Marker infoWindowMarker;
     private View infoWindowView;
 
@@ -74,21 +67,8 @@ public class AMap {
         infoWindowAdapter = adapter;
     }
 
-    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        markerClickListener = listener;
-    }
-
     public Projection getProjection() {
         return new Projection(this);
-    }
-
-    /** Removes all markers, polylines and the info window. */
-    public void clear() {
-        if (infoWindowMarker != null) {
-            hideInfoWindow(infoWindowMarker);
-        }
-        markers.clear();
-        polylines.clear();
     }
 
     /** The markers added, in order. */
@@ -149,7 +129,7 @@ public class AMap {
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
-    /** Hides a marker's info window if it is the one shown (called by {@link Marker#hideInfoWindow()}). */
+    /** Hides a marker's info window if it is the one shown (called when the marker is hidden). */
     public void hideInfoWindow(Marker marker) {
         if (infoWindowMarker != marker || infoWindowView == null) {
             return;
@@ -176,9 +156,7 @@ public class AMap {
                 height = marker.getIcon().getBitmap().getHeight();
             }
             if (x >= p.x - halfWidth && x <= p.x + halfWidth && y >= p.y - height && y <= p.y) {
-                if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
-                    marker.showInfoWindow();
-                }
+                marker.showInfoWindow();
                 return;
             }
         }

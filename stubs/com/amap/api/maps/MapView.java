@@ -46,10 +46,8 @@ public class MapView extends FrameLayout {
     public void onPause() {
     }
 
-    /** Clears the map (markers, polylines, info window). */
+    /** Nothing renders, so there is nothing to free. */
     public void onDestroy() {
-        map.clear();
-        removeAllViews();
     }
 
     /** Saves the camera target. */

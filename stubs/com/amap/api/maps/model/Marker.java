@@ -8,8 +8,8 @@ import com.amap.api.maps.AMap;
 /** A marker: position, title, icon, visibility, an attached object and its info window. */
 public final class Marker {
     private final AMap map;
-    private LatLng position;
-    private String title;
+    private final LatLng position;
+    private final String title;
     private final BitmapDescriptor icon;
     private boolean visible;
     private Object object;
@@ -26,16 +26,8 @@ public final class Marker {
         return position;
     }
 
-    public void setPosition(LatLng position) {
-        this.position = position;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public BitmapDescriptor getIcon() {
@@ -50,7 +42,7 @@ public final class Marker {
     public void setVisible(boolean visible) {
         this.visible = visible;
         if (!visible) {
-            hideInfoWindow();
+            map.hideInfoWindow(this);
         }
     }
 
@@ -65,10 +57,6 @@ public final class Marker {
     /** Asks the map's info-window adapter for this marker's view and shows it on the map view. */
     public void showInfoWindow() {
         map.showInfoWindow(this);
-    }
-
-    public void hideInfoWindow() {
-        map.hideInfoWindow(this);
     }
 
     public boolean isInfoWindowShown() {

@@ -27,9 +27,9 @@ class MapSearchTextWatcher(
         LogUtil.e("输入后的文字：" + fragment.requireView().findViewById<EditText>(R.id.et_search).text)
         val keyword = fragment.requireView().findViewById<EditText>(R.id.et_search).text.toString()
         // All four marker groups get the same keyword.
-        fragment.filterMarkers(fragment.gantryMarkers, keyword)
-        fragment.filterMarkers(fragment.innerNormalMarkers, keyword)
-        fragment.filterMarkers(fragment.normalMarkers, keyword)
-        fragment.filterMarkers(fragment.stationMarkers, keyword)
+        fragment.filterMarkers(fragment.markerNormalGantryList, keyword)
+        fragment.filterMarkers(fragment.markerInnormalStationList, keyword)
+        fragment.filterMarkers(fragment.markerNormalStationList, keyword)
+        fragment.filterMarkers(fragment.markerInormalGantryList, keyword)
     }
 }

@@ -21,16 +21,16 @@ class MapStationCallback(val mapFragment: MapFragment) : (BaseModel) -> Unit {
     override fun invoke(baseModel: BaseModel) {
         when (baseModel.codeResult) {
             "200" -> {
-                val stationErrCount = mapFragment.viewModel.getMapStationLngLatDataResult.statusNum.stationErrNum.toString()
-                val stationSumCount = mapFragment.viewModel.getMapStationLngLatDataResult.statusNum.stationSumNum.toString()
+                val stationErrCount = mapFragment.viewModel.stationLngLat.statusNum.stationErrNum.toString()
+                val stationSumCount = mapFragment.viewModel.stationLngLat.statusNum.stationSumNum.toString()
                 // Shows the counts as error count over total count.
                 mapFragment.setSlashSpannedText(stationErrCount, stationSumCount, mapFragment.requireView().findViewById<TextView>(R.id.tv_map_station_count))
 
-                val gantryErrCount = mapFragment.viewModel.getMapStationLngLatDataResult.statusNum.gantryErrNum.toString()
-                val gantrySumCount = mapFragment.viewModel.getMapStationLngLatDataResult.statusNum.gantrySumNum.toString()
+                val gantryErrCount = mapFragment.viewModel.stationLngLat.statusNum.gantryErrNum.toString()
+                val gantrySumCount = mapFragment.viewModel.stationLngLat.statusNum.gantrySumNum.toString()
                 mapFragment.setSlashSpannedText(gantryErrCount, gantrySumCount, mapFragment.requireView().findViewById<TextView>(R.id.tv_map_gantry_count))
 
-                val lineLatLngList = mapFragment.viewModel.getMapStationLngLatDataResult.lineData
+                val lineLatLngList = mapFragment.viewModel.stationLngLat.lineData
                 val polylineLatLonList: MutableList<LatLng> = ArrayList()
                 for (i in 0 until lineLatLngList.size) {
                     for (j in 0 until lineLatLngList[i].size) {
@@ -51,7 +51,7 @@ class MapStationCallback(val mapFragment: MapFragment) : (BaseModel) -> Unit {
                 }
 
 
-                val data = mapFragment.viewModel.getMapStationLngLatDataResult.statusNum.mapData
+                val data = mapFragment.viewModel.stationLngLat.statusNum.mapData
 
                 // Centres on the middle entry: 5 entries give index 2, and 4 entries also give
                 // index 2. An empty list throws here.
