@@ -40,6 +40,13 @@ class AppMenuViewModel(
 		get() = appMenuLiveData
 
 	/**
+	 * 重新获取应用列表
+	 */
+	fun refresh() {
+		loadAppMenu()
+	}
+
+	/**
 	 * 获取首页应用列表
 	 */
 	fun loadAppMenu() {

@@ -1,6 +1,8 @@
 package app.adapter.listener
 
 import android.util.SparseArray
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import app.adapter.listener.action.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
@@ -16,6 +18,7 @@ abstract class BaseItemAdapter<T> : BaseRecyclerAdapter<T,BaseViewHolder> {
     /**
      * Keyed by view type. NONE skips locking, so this must only be accessed from one thread.
      */
+    @get:JvmName("delegateMap")
     private val delegates by lazy(LazyThreadSafetyMode.NONE) { SparseArray<BaseItemProvider<T>?>() }
 
     /**
@@ -30,6 +33,21 @@ abstract class BaseItemAdapter<T> : BaseRecyclerAdapter<T,BaseViewHolder> {
      */
     open fun getDelegate(viewType: Int): BaseItemProvider<T>? {
         return delegates[viewType]
+    }
+
+    /**
+     * 按视图类型取 provider 的布局创建行，整行的点击和长按交给该 provider
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+        val provider = getDelegate(viewType)!!
+        val holder = BaseViewHolder(LayoutInflater.from(parent.context).inflate(provider.getLayoutId(), parent, false))
+        holder.itemView.setOnClickListener(ItemClickListener(this, holder, provider))
+        holder.itemView.setOnLongClickListener(ItemLongClickListener(this, holder, provider))
+        return holder
+    }
+
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+        getDelegate(holder.itemViewType)!!.convert(holder, data[position])
     }
 
     /**

@@ -33,4 +33,30 @@ abstract class BaseItemProvider<T> {
 
 
     }
+
+    /**
+     * Returns false by default, so a long press on a child view is not consumed.
+     */
+    open fun onItemChildLongClick(holder: BaseViewHolder, view: View, data: T?, position: Int): Boolean {
+        return false
+    }
+
+    /**
+     * 整行点击，默认不处理
+     */
+    open fun onClick(holder: BaseViewHolder, view: View, data: T, position: Int) {
+    }
+
+    /**
+     * 整行长按，默认不消费
+     */
+    open fun onLongClick(holder: BaseViewHolder, view: View, data: T, position: Int): Boolean {
+        return false
+    }
+
+    open fun onViewAttachedToWindow(holder: BaseViewHolder) {
+    }
+
+    open fun onViewDetachedFromWindow(holder: BaseViewHolder) {
+    }
 }

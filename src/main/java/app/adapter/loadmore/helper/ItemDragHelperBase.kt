@@ -2,7 +2,7 @@ package app.adapter.loadmore.helper
 
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.RecyclerAdapter
+import app.adapter.listener.BaseRecyclerAdapter
 
 /**
  * Holds the ItemTouchHelper and the adapter used for dragging; both are null until assigned.
@@ -13,7 +13,7 @@ open class ItemDragHelperBase {
 	var itemTouchHelper: ItemTouchHelper? = null
 
 	/**与该触摸事件处理帮助类相关联的recyclerView适配器*/
-	var adapter: RecyclerAdapter<*, *>? = null
+	var adapter: BaseRecyclerAdapter<*, *>? = null
 
 
 	fun isPositionDraggable( position: Int): Boolean {

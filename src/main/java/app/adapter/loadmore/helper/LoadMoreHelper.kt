@@ -1,13 +1,13 @@
 package app.adapter.loadmore.helper
 
-import app.adapter.RecyclerAdapter
+import app.adapter.listener.BaseRecyclerAdapter
 import app.adapter.loadmore.listener.OnLoadMoreListener
 import app.adapter.loadmore.state.LoadMoreStatus
 import app.adapter.loadmore.state.LoadMoreView
 
 open class LoadMoreHelper {
 
-	lateinit var adapter: RecyclerAdapter<*, *>
+	lateinit var adapter: BaseRecyclerAdapter<*, *>
 
 	var loadMoreListener: OnLoadMoreListener? = null
 

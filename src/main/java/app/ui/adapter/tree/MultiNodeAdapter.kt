@@ -1,6 +1,8 @@
 package app.ui.adapter.tree
 
 import androidx.fragment.app.FragmentActivity
+import app.ui.adapter.tree.model.ServiceGroupNode
+import app.ui.adapter.tree.model.ServiceTreeNode
 import app.ui.adapter.tree.provider.FooterNodeProvider
 import app.ui.adapter.tree.provider.RootNodeProvider
 import app.ui.adapter.tree.provider.SecondNodeProvider
@@ -31,6 +33,15 @@ class MultiNodeAdapter(
         } else {
             throw IllegalStateException("Please add BaseNodeProvider, no BaseItemProvider!")
         }
+    }
+
+    /**
+     * 节点对应的视图类型：分组 0，服务项 1，其余(分组的底部节点) 2
+     */
+    override fun a(data: List<a.c.a.a.a.i.a.b>, position: Int): Int = when (data[position]) {
+        is ServiceGroupNode -> 0
+        is ServiceTreeNode -> 1
+        else -> 2
     }
 
     /**

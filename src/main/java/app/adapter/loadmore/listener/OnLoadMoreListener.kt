@@ -1,0 +1,9 @@
+package app.adapter.loadmore.listener
+
+/**
+ * 加载更多监听器
+ */
+interface OnLoadMoreListener {
+
+    fun onLoadMore()
+}
