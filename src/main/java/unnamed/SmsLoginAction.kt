@@ -41,8 +41,8 @@ class SmsLoginAction<T>(val kind: Int, val target: Any) :
                         )
                     }
                 }
-                // Nothing is sent unless validateInput passes.
-                if (fragment.validateInput()) {
+                // Nothing is sent unless a phone number is entered.
+                if (fragment.isPhoneEntered()) {
                     val viewModel = fragment.viewModel
                     val phone = fragment.ed_sms.text.toString()
                     // Throws NullPointerException if the repository was never set.
@@ -77,9 +77,8 @@ class SmsLoginAction<T>(val kind: Int, val target: Any) :
                         )
                     }
                 }
-                // Login is gated by isPhoneEntered, not validateInput, so the code field is sent
-                // as typed, even when it is empty.
-                if (fragment.isPhoneEntered()) {
+                // Login is gated by validateInput: both the phone and the code must be entered.
+                if (fragment.validateInput()) {
                     val viewModel = fragment.viewModel
                     val phone = fragment.ed_sms.text.toString()
                     val code = fragment.ed_code.text.toString()

@@ -61,6 +61,9 @@ class AccountLoginFragment :  BaseFragment(), ViewTreeObserver.OnGlobalLayoutLis
         super.onDestroyView()
     }
 
+    override fun releaseResources() {
+    }
+
     override fun onGlobalLayout() {
         val visibleDisplayFrame = Rect()
         requireView().findViewById<ConstraintLayout>(R.id.cl_content_view).getWindowVisibleDisplayFrame(visibleDisplayFrame)

@@ -38,7 +38,7 @@ class BindWechatActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_bind_wechat)
         toolbar = findViewById(R.id.common_toolbar)
-        setToolbar(toolbar)
+        setToolbar(toolbar!!)
         appBarLayout = findViewById(R.id.abl_layout)
         titleView = findViewById(R.id.tv_title)
         appBarLayout?.setVisibility(View.VISIBLE)

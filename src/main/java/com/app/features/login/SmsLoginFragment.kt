@@ -189,6 +189,9 @@ class SmsLoginFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayoutListener
         countDownTimer.cancel()
     }
 
+    override fun releaseResources() {
+    }
+
     override fun onGlobalLayout() {
         val r = Rect()
         val activityRoot = requireView().findViewById<ConstraintLayout>(R.id.cl_content_view)

@@ -59,7 +59,7 @@ class WXEntryActivity : BaseActivity(), a.s.a.a.f.e {
                         // order given, then reaches LoginSubscriber.
                         NoticeRepository.getInstance().applyLoadingTransform(this,
                             ApiStrategy.getInstance().provideApiService(this)
-                                .wechatLogin(code).a(ChainFlow(ResponseMapper, ExceptionMapper, ActivityErrorHandler(this), LogErrorHandler))).a(LoginSubscriber(this))
+                                .wechatLogin(code).compose(ChainFlow(ResponseMapper, ExceptionMapper, ActivityErrorHandler(this), LogErrorHandler))).subscribe(LoginSubscriber(this))
                     }
                     2 -> {
 
@@ -71,7 +71,7 @@ class WXEntryActivity : BaseActivity(), a.s.a.a.f.e {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        val wxApi = AppApplication.getApi() as a.s.a.a.f.c
+        val wxApi = AppApplication.api as a.s.a.a.f.c
         val incoming: Intent? = intent
         // Any exception below is caught and logged, so a malformed intent ends onCreate without a
         // crash.
