@@ -21,7 +21,7 @@ import io.reactivex.disposables.Disposable
 //公用类
 open class BaseActivity : AppCompatActivity() {
 
-    val TAG: String = "BaseActivity"
+    open val TAG: String = "BaseActivity"
 
     //创建权限管理
     private val _permissionResult = MutableLiveData<Event<Boolean>>()

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda
 internal class ConsentHandler(val activity: MainActivity) : Lambda<Unit>(1), (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
         if (p1) {
-            val viewModel = activity.viewModel.value as UpdateViewModel
+            val viewModel = activity.viewModel
 
             val repository = viewModel.repository
             val context = viewModel.context

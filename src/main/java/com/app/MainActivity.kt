@@ -16,13 +16,13 @@ import com.hgsoft.log.LogUtil
 class MainActivity : BaseActivity(){
 
 
-    private val TAG: String = "MainActivity"
+    override val TAG: String = "MainActivity"
 
     /**
      * Starts true so that the first onResume schedules the loading runnable.
      */
     private var isPause = true
-    private val viewModel by viewModels<UpdateViewModel> {
+    val viewModel by viewModels<UpdateViewModel> {
         UpdateViewModelFactory(this, NoticeRepository.getInstance())
     }
 
@@ -36,7 +36,7 @@ class MainActivity : BaseActivity(){
         }
         setContentView(R.layout.activity_main)
 
-        getPermissionResult().observe(this, EventObserver(ConsentHandler (this)))
+        permissionResult.observe(this, EventObserver(ConsentHandler (this)))
         viewModel.result.observe(this, EventObserver(StartRouteLambda(this)))
     }
 
@@ -55,7 +55,7 @@ class MainActivity : BaseActivity(){
             if (isPause) {
                 // 关闭提醒弹框
                 DialogManager.getInstance().dismissDialog()
-                if (DialogManager.dialog?.isShowing == true || getDialogShowStatus()) {
+                if (DialogManager.dialog?.isShowing == true || dialogShowStatus) {
                 } else {
                     // Removing first keeps only one pending mLoadingRunnable, which fires 1000 ms
                     // later.

@@ -15,7 +15,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.ViewPager
 import com.client.library.data.local.auth.AuthTokenHolder
-import app.main.GuideIds
 import app.main.ListPagerAdapter
 import app.navigation.NavigationIntents
 import app.util.ToastUtil
@@ -54,7 +53,7 @@ class WelcomeGuideActivity : AppCompatActivity() {
 
             // 初始化索引圆点
             for (i in dotViews.indices) {
-                dotViews[i] = this.findViewById<LinearLayout>(GuideIds.ll).getChildAt(i) as ImageView
+                dotViews[i] = this.findViewById<LinearLayout>(R.id.ll).getChildAt(i) as ImageView
                 // Only the first dot starts enabled, which matches currentPage = 0.
                 if (i != 0) {
                     dotViews[i]!!.setEnabled(false)
