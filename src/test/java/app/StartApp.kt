@@ -22,13 +22,13 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
- * The start command (README): `mvn -B -o test -Dtest=StartApp -Drobolectric.graphicsMode=NATIVE`. Does the host's
- * part: the back-end stand-in on localhost with the app's API setting pointed at it, the permissions granted as a
- * user would, the launcher activity started and left to route; prints the activity the app lands on and, with
- * native graphics, saves its screenshot under target/screens/. In the test run it checks the first run's route
- * (J4): the welcome guide.
+ * The start command (README): `mvn -B -o test -Dtest=StartApp`. Does the host's part: the back-end stand-in on
+ * localhost with the app's API setting pointed at it, the permissions granted as a user would, the launcher activity
+ * started and left to route; prints the activity the app lands on and saves its screenshot under target/screens/.
+ * Its name is outside surefire's default includes, so the normal test run leaves it out.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartApp {
 
@@ -58,15 +58,13 @@ class StartApp {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             println("landed on $name")
 
-            if (GraphicsMode.Mode.NATIVE.name == System.getProperty("robolectric.graphicsMode")) {
-                val decor = landed.window.decorView
-                val screen = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-                decor.draw(Canvas(screen))
-                val file = File("target/screens/${name.substringAfterLast('.')}.png")
-                file.parentFile!!.mkdirs()
-                file.outputStream().use { screen.compress(Bitmap.CompressFormat.PNG, 100, it) }
-                println("screenshot ${file.absolutePath}")
-            }
+            val decor = landed.window.decorView
+            val screen = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+            decor.draw(Canvas(screen))
+            val file = File("target/screens/${name.substringAfterLast('.')}.png")
+            file.parentFile!!.mkdirs()
+            file.outputStream().use { screen.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("screenshot ${file.absolutePath}")
 
             assertEquals(WelcomeGuideActivity::class.java.name, name)
         } finally {

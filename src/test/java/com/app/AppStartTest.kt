@@ -38,7 +38,7 @@ import java.io.File
 import java.security.Permission
 import java.util.concurrent.TimeUnit
 
-/** App start (J1–J5, J21) from the launcher activity; the first run to the guide is in app.StartApp. */
+/** App start from the launcher activity: J1–J5 and J21. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
 
@@ -88,17 +88,21 @@ class AppStartTest {
     }
 
     @Test
-    fun laterStartsGoToLoginWithoutTokenAndToIndexWithOne() {
-        PrefsManager.getInstance().prefs.putString("PERPETUAL_SAVE", "exit")
-        // no token; the version check answers 40001 ("应用不存在"): no update, route on
-        val first = launch()
-        ErrorConsumer<Throwable>(first.viewModel).accept(ApiException.ServerCallBackError("40001", "应用不存在"))
-        assertEquals("不需要更新", first.viewModel.result.value!!.content.message)
+    fun startRoutesToTheGuideOnceThenToLoginOrIndexByToken() {
+        grantAll()
+        launch() // the stand-in's version equals the app's: no update, route on
+        assertEquals(WelcomeGuideActivity::class.java.name, waitForStarted().component!!.className)
+
+        shadowOf(app).denyPermissions(*permissions) // this start waits at the permission request
+        val second = launch()
+        // the version check answers 40001 ("应用不存在"): no update, route on; no token: login
+        ErrorConsumer<Throwable>(second.viewModel).accept(ApiException.ServerCallBackError("40001", "应用不存在"))
+        assertEquals("不需要更新", second.viewModel.result.value!!.content.message)
         assertEquals("com.app.features.login.open", shadowOf(app).nextStartedActivity.action)
-        assertTrue(first.isFinishing)
+        assertTrue(second.isFinishing)
 
         AuthTokenHolder.token = "token-of-zhangsan"
-        shadowOf(app).clearNextStartedActivities() // the first one's permission request
+        shadowOf(app).clearNextStartedActivities() // the permission request
         grantAll()
         launch()
         assertEquals("com.app.features.index.open", waitForStarted().action)
@@ -167,10 +171,11 @@ class AppStartTest {
         assertTrue(ShadowProcess.wasKilled(Process.myPid()))
     }
 
-    private fun grantAll() = shadowOf(app).grantPermissions(
-        "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
-        "android.permission.CALL_PHONE", "android.permission.CAMERA",
+    private val permissions = arrayOf("android.permission.ACCESS_FINE_LOCATION",
+        "android.permission.ACCESS_COARSE_LOCATION", "android.permission.CALL_PHONE", "android.permission.CAMERA",
         "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
+
+    private fun grantAll() = shadowOf(app).grantPermissions(*permissions)
 
     /** Starts the launcher activity and lets its 1000 ms delayed permission check run. */
     private fun launch(): MainActivity {
