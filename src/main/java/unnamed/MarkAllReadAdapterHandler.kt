@@ -19,9 +19,9 @@ class MarkAllReadAdapterHandler(
                 val fragment = target as WarningMessageFragment
                 if (1 == fragment.loadMode) {
                     //结束下拉刷新
-                    fragment.refreshLayout.d(false)
+                    fragment.refreshLayout.finishRefresh(false)
                 } else {
-                    fragment.refreshLayout.c(false)
+                    fragment.refreshLayout.finishLoadMore(false)
                 }
             }
             1 -> {
@@ -29,12 +29,12 @@ class MarkAllReadAdapterHandler(
                     val fragment = target as WarningMessageFragment
                     //隐藏全部标记为已读
                     fragment.ll_all_read.visibility = View.GONE
-                    (fragment.sharedViewModel.value as MessageViewModel).onWarningAllRead()
+                    fragment.sharedViewModel.loadAlarmUnread()
                     // Mode 1 and page 1 reload the list from the start. Mode 1 is the value kind 0
                     // treats as pull-to-refresh.
                     fragment.loadMode = 1
                     fragment.pageIndex = 1
-                    fragment.viewModel.loadPage(fragment.pageIndex)
+                    fragment.getViewModel().loadWarnings(fragment.pageIndex)
                 } else {
                     // On failure ll_all_read stays visible and the list is not reloaded.
                     ToastUtil.show(it.messageOrMsg)

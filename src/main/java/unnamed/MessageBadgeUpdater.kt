@@ -23,10 +23,10 @@ class MessageBadgeUpdater(
                 when {
                     msg.data.total > 99 -> {
                         // A null badge skips the update silently.
-                        fragment.newsBadge?.a("99+")
+                        fragment.newsBadge?.text = "99+"
                     }
                     else -> {
-                        fragment.newsBadge?.a(msg.data.total)
+                        fragment.newsBadge?.number = msg.data.total
                     }
                 }
             }
@@ -36,11 +36,11 @@ class MessageBadgeUpdater(
                 when {
                     msg.data.total > 99 -> {
                         LogUtil.e("数量1：" + msg.data.total)
-                        fragment.warningBadge?.a("99+")
+                        fragment.warningBadge?.text = "99+"
                     }
                     else -> {
                         LogUtil.e("数量：" + msg.data.total)
-                        fragment.warningBadge?.a(msg.data.total)
+                        fragment.warningBadge?.number = msg.data.total
                     }
                 }
             }
@@ -49,10 +49,10 @@ class MessageBadgeUpdater(
                 val fragment = target as MessageFragment
                 when {
                     msg.data.total > 99 -> {
-                        fragment.announcementBadge?.a("99+")
+                        fragment.announcementBadge?.text = "99+"
                     }
                     else -> {
-                        fragment.announcementBadge?.a(msg.data.total)
+                        fragment.announcementBadge?.number = msg.data.total
                     }
                 }
             }

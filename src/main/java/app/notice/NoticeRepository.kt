@@ -31,8 +31,8 @@ import io.reactivex.schedulers.Schedulers
 class NoticeRepository {
     //加载已接收数据
     fun loadReceivedData(
-        page: Int,
         pageSize: Int,
+        page: Int,
         type: String,
         readStatus: String,
         context: Context
@@ -51,7 +51,7 @@ class NoticeRepository {
         // context must be a FragmentActivity: the cast for ActivityErrorHandler throws
         // ClassCastException for any other Context.
         val observable = ApiStrategy.getInstance().provideApiService(context)
-            .receivedData(page, pageSize, fieldMap)
+            .receivedData(pageSize, page, fieldMap)
             .compose(
                 ChainFlow(
                     ResponseMapper,
@@ -103,8 +103,8 @@ class NoticeRepository {
 
     //加载已接收数据（不带阅读状态）
     fun loadReceivedDataNoStatus(
-        page: Int,
         pageSize: Int,
+        page: Int,
         type: String,
         context: Context
     ): Observable<ResObjectModel<ReceivedDataResponseBean>> {
@@ -114,7 +114,7 @@ class NoticeRepository {
             put("type", type)
         }
         val observable = ApiStrategy.getInstance().provideApiService(context)
-            .receivedData(page, pageSize, fieldMap)
+            .receivedData(pageSize, page, fieldMap)
             .compose(
                 ChainFlow(
                     ResponseMapper,

@@ -12,7 +12,7 @@ import app.R
 import app.base.BaseFragment
 import app.event.EventObserver
 import app.monitor.index.MessageAdapter
-import app.util.getViewModelFactory
+import shared.lib.ui.viewmodel.factory.FragmentViewModelFactory
 import app.viewmodel.MessageViewModel
 import app.viewmodel.message.list.AnnouncementListViewModel
 import com.app.library.remote.data.model.bean.ReceivedDataResponseBean
@@ -28,23 +28,23 @@ import unnamed.MarkAllReadListHandler
  * 公告
  */
 class AnnouncementFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
-    private val announcementViewModel by viewModels<AnnouncementListViewModel> { getViewModelFactory() }
+    private val announcementViewModel by viewModels<AnnouncementListViewModel> { FragmentViewModelFactory.from(this) }
     /**
      * Obtained from the parent fragment's scope, so all sibling tabs see the same instance. This
      * throws if the fragment has no parent fragment.
      */
-    private val sharedViewModel by viewModels<MessageViewModel>({ requireParentFragment() }) { getViewModelFactory() }
+    val sharedViewModel by viewModels<MessageViewModel>({ requireParentFragment() }) { FragmentViewModelFactory.from(this) }
 
-    private val messages = mutableListOf<ReceivedDataResponseBean>()
-    private var pageIndex = 1
-    private var hasMore = true
+    val messages = mutableListOf<ReceivedDataResponseBean>()
+    var pageIndex = 1
+    var hasMore = true
 
     /**
      * Refresh sets 1 and load-more sets 2, each before the page request.
      */
-    private var loadMode = 1
+    var loadMode = 1
 
-    private var messageAdapter: MessageAdapter? = null
+    var messageAdapter: MessageAdapter? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -58,12 +58,16 @@ class AnnouncementFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListen
         super.onDestroyView()
     }
 
+    override fun releaseResources() {
+    }
+
     @SuppressLint("ClickableViewAccessibility", "CheckResult")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        refreshLayout.setEnableFooterFollowWhenLoadFinished(true)
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true)
         // Registered before autoRefresh, otherwise the first automatic refresh would not call
         // onRefresh.
         refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
         refreshLayout.setEnableLoadMore(false)
         refreshLayout.setDisableContentWhenLoading(false)
         refreshLayout.setDisableContentWhenRefresh(false)

@@ -12,7 +12,7 @@ import app.R
 import app.base.BaseFragment
 import app.event.EventObserver
 import app.monitor.index.MessageAdapter
-import app.util.getViewModelFactory
+import shared.lib.ui.viewmodel.factory.FragmentViewModelFactory
 import app.viewmodel.MessageViewModel
 import app.viewmodel.message.list.ProcessNewsListViewModel
 import com.app.library.remote.data.model.bean.ReceivedDataResponseBean
@@ -28,23 +28,23 @@ import unnamed.MarkAllReadViewHandler
  * 流程信息
  */
 class ProcessNewsFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
-    private val processNewsViewModel by viewModels<ProcessNewsListViewModel> { getViewModelFactory() }
+    private val processNewsViewModel by viewModels<ProcessNewsListViewModel> { FragmentViewModelFactory.from(this) }
     /**
      * Shared with sibling tabs through the parent fragment. requireParentFragment throws if there
      * is no parent fragment.
      */
-    private val sharedViewModel by viewModels<MessageViewModel>({ requireParentFragment() }) { getViewModelFactory() }
+    val sharedViewModel by viewModels<MessageViewModel>({ requireParentFragment() }) { FragmentViewModelFactory.from(this) }
 
-    private val messages = mutableListOf<ReceivedDataResponseBean>()
-    private var pageIndex = 1
-    private var hasMore = true
+    val messages = mutableListOf<ReceivedDataResponseBean>()
+    var pageIndex = 1
+    var hasMore = true
 
     /**
      * 1 means refresh and 2 means load-more. It is set just before each request to the view model.
      */
-    private var loadMode = 1
+    var loadMode = 1
 
-    private var messageAdapter: MessageAdapter? = null
+    var messageAdapter: MessageAdapter? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -58,11 +58,15 @@ class ProcessNewsFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListene
         super.onDestroyView()
     }
 
+    override fun releaseResources() {
+    }
+
     @SuppressLint("ClickableViewAccessibility", "CheckResult")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        refreshLayout.setEnableFooterFollowWhenLoadFinished(true)
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true)
         // Must precede autoRefresh so the automatic refresh triggers onRefresh.
         refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
         refreshLayout.setEnableLoadMore(false)
         // Keeps the list scrollable while a refresh or load-more runs.
         refreshLayout.setDisableContentWhenLoading(false)

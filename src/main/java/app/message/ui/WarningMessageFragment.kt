@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.R
 import app.base.BaseFragment
 import app.monitor.index.MessageAdapter
-import app.util.getViewModelFactory
+import shared.lib.ui.viewmodel.factory.FragmentViewModelFactory
 import app.viewmodel.MessageViewModel
 import app.viewmodel.message.list.WarningListViewModel
 import app.event.EventObserver
@@ -28,25 +28,25 @@ import unnamed.MarkAllReadAdapterHandler
  * 告警
  */
 class WarningMessageFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
-    private val warningViewModel by viewModels<WarningListViewModel> { getViewModelFactory() }
+    private val warningViewModel by viewModels<WarningListViewModel> { FragmentViewModelFactory.from(this) }
 
     /**
      * Scoped to the parent fragment, so sibling tabs share one instance. requireParentFragment
      * throws if this fragment is not nested in another fragment.
      */
-    private val sharedViewModel by viewModels<MessageViewModel>({ requireParentFragment() }) { getViewModelFactory() }
+    val sharedViewModel by viewModels<MessageViewModel>({ requireParentFragment() }) { FragmentViewModelFactory.from(this) }
 
-    private val messages = mutableListOf<ReceivedDataResponseBean>()
-    private var pageIndex = 1
-    private var hasMore = true
+    val messages = mutableListOf<ReceivedDataResponseBean>()
+    var pageIndex = 1
+    var hasMore = true
 
     /**
      * 1 marks a refresh and 2 a load-more request. Each callback sets it before asking the view
      * model for a page.
      */
-    private var loadMode = 1
+    var loadMode = 1
 
-    private var messageAdapter: MessageAdapter? = null
+    var messageAdapter: MessageAdapter? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -60,11 +60,15 @@ class WarningMessageFragment : BaseFragment(), OnRefreshListener, OnLoadMoreList
         super.onDestroyView()
     }
 
+    override fun releaseResources() {
+    }
+
     @SuppressLint("ClickableViewAccessibility", "CheckResult")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        refreshLayout.setEnableFooterFollowWhenLoadFinished(true)
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true)
         // Set before autoRefresh below, so the automatic refresh reaches onRefresh.
         refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
         refreshLayout.setEnableLoadMore(false)
         refreshLayout.setDisableContentWhenLoading(false)
         refreshLayout.setDisableContentWhenRefresh(false)

@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 /**
  * @description 实现错误处理
  */
-private class AnnouncementErrorHandler<T> internal constructor(private val viewModel: AnnouncementListViewModel) : Consumer<Throwable> {
+class AnnouncementErrorHandler<T> internal constructor(private val viewModel: AnnouncementListViewModel) : Consumer<Throwable> {
 
     @Throws(Exception::class)
     override fun accept(throwable: Throwable) {

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * @description 实现成功处理
  */
-private class AnnouncementSuccessHandler<T> internal constructor(private val viewModel: AnnouncementListViewModel) : Consumer<BaseModel> {
+class AnnouncementSuccessHandler<T> internal constructor(private val viewModel: AnnouncementListViewModel) : Consumer<BaseModel> {
 
     @Throws(Exception::class)
     override fun accept(result: BaseModel) {

@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 /**
  * @description 实现错误处理
  */
-private class ProcessNewsErrorHandler<T> internal constructor(private val viewModel: ProcessNewsListViewModel) : Consumer<Throwable> {
+class ProcessNewsErrorHandler<T> internal constructor(private val viewModel: ProcessNewsListViewModel) : Consumer<Throwable> {
 
     @Throws(Exception::class)
     override fun accept(throwable: Throwable) {

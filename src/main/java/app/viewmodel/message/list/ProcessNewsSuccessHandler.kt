@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * @description 实现成功处理
  */
-private class ProcessNewsSuccessHandler<T> internal constructor(private val viewModel: ProcessNewsListViewModel) : Consumer<BaseModel> {
+class ProcessNewsSuccessHandler<T> internal constructor(private val viewModel: ProcessNewsListViewModel) : Consumer<BaseModel> {
 
     @Throws(Exception::class)
     override fun accept(result: BaseModel) {

@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 /**
  * @description 实现错误处理
  */
-private class WarningErrorHandler<T> internal constructor(private val viewModel: WarningListViewModel) : Consumer<Throwable> {
+class WarningErrorHandler<T> internal constructor(private val viewModel: WarningListViewModel) : Consumer<Throwable> {
 
     @Throws(Exception::class)
     override fun accept(throwable: Throwable) {

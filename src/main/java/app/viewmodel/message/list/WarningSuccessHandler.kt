@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * @description 实现成功处理
  */
-private class WarningSuccessHandler<T> internal constructor(private val viewModel: WarningListViewModel) : Consumer<BaseModel> {
+class WarningSuccessHandler<T> internal constructor(private val viewModel: WarningListViewModel) : Consumer<BaseModel> {
 
     @Throws(Exception::class)
     override fun accept(result: BaseModel) {
