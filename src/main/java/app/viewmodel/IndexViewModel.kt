@@ -83,6 +83,17 @@ class IndexViewModel(
 		get() = noticeTargetLiveData
 
 	/**
+	 * 刷新：重新加载首页打开时加载的数据
+	 */
+	fun refresh() {
+		loadTenantInfo()
+		loadIndustryNews()
+		loadShortcutNavigation()
+		loadMyFaultorders()
+		loadNoticeTarget()
+	}
+
+	/**
 	 * 获取首页行业新闻
 	 */
 	fun loadIndustryNews() {

@@ -18,7 +18,7 @@ class MessageViewModelFactory(private val context: Context, private val remoteRe
      * Every view model is built from the same context and repository. Any class not listed throws
      * IllegalArgumentException.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
 
         val viewModel: BaseViewModel
 

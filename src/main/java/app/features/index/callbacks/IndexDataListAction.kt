@@ -2,7 +2,7 @@ package app.features.index.callbacks
 
 import com.app.features.index.IndexFragment
 import com.app.library.remote.data.model.ResObjectModel
-import com.app.library.remote.data.model.bean.MessageNoticeResponseBean
+import com.app.library.remote.data.model.bean.IndustryNewsResponseBean
 
 /**
  * 首页 — 数据列表处理
@@ -15,9 +15,9 @@ class IndexDataListAction(
 
     override fun invoke(arg: Any?) {
         @Suppress("UNCHECKED_CAST")
-        val listModel = arg as ResObjectModel<MessageNoticeResponseBean>
+        val listModel = arg as ResObjectModel<IndustryNewsResponseBean>
         // The notice list sits inside the payload's own data field, hence data.data rather than
         // data.
-        fragment.showBanner(listModel.data.data)
+        IndexFragment.showBanner(fragment, listModel.data.data)
     }
 }

@@ -20,6 +20,6 @@ class IndexFaultordersAction(
     override fun invoke(arg: Any?) {
         @Suppress("UNCHECKED_CAST")
         val dataModel = arg as DataObjectModel<GetMyFaultordersResponseBean>
-        fragment.updateTodoCounts(dataModel.data)
+        IndexFragment.updateTodoCounts(fragment, dataModel.data)
     }
 }

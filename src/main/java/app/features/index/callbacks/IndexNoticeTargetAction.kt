@@ -20,6 +20,6 @@ class IndexNoticeTargetAction(
     override fun invoke(arg: Any?) {
         @Suppress("UNCHECKED_CAST")
         val dataModel = arg as DataObjectModel<QueryMyNoticeTargetResponseBean>
-        fragment.showFollowInfo(dataModel.data)
+        IndexFragment.showFollowInfo(fragment, dataModel.data)
     }
 }

@@ -20,6 +20,6 @@ class IndexResListAction(
     override fun invoke(arg: Any?) {
         @Suppress("UNCHECKED_CAST")
         val listModel = arg as ResListModel<QueryMyShortcutNavigationResponseBean>
-        fragment.updateQuickNavigation(listModel.data)
+        IndexFragment.updateQuickNavigation(fragment, listModel.data)
     }
 }

@@ -20,6 +20,6 @@ class IndexTenantInfoAction(
     override fun invoke(arg: Any?) {
         @Suppress("UNCHECKED_CAST")
         val dataModel = arg as DataObjectModel<TenantInfoResponseBean>
-        fragment.showStationName(dataModel.data)
+        IndexFragment.showStationName(fragment, dataModel.data)
     }
 }

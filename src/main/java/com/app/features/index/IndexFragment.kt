@@ -29,6 +29,7 @@ import app.viewmodel.IndexViewModel
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
 import com.app.library.remote.data.model.bean.GetMyFaultordersResponseBean
+import com.app.library.remote.data.model.bean.IndustryNewsResponseBean
 import com.app.library.remote.data.model.bean.MonitorIndexVo
 import com.app.library.remote.data.model.bean.QueryMyNoticeTargetResponseBean
 import com.app.library.remote.data.model.bean.QueryMyShortcutNavigationResponseBean
@@ -43,13 +44,13 @@ import unnamed.IndexActionConsumer
 
 class IndexFragment : BaseFragment() {
 
-    private val tag = "IndexFragment"
+    val logTag = "IndexFragment"
     /**
      * The view model is scoped to this fragment and outlives configuration changes, while the view
      * and adapters are recreated each time.
      */
-    private val viewModel by viewModels<IndexViewModel> { FragmentViewModelFactory.from(this) }
-    private var isLocating = false
+    val viewModel by viewModels<IndexViewModel> { FragmentViewModelFactory.from(this) }
+    var isLocating = false
     private lateinit var mLocationClient: AMapLocationClient
     private var quickAdapter: QuickNavigationAdapter? = null
     private var infoAdapter: MonitorIndexAdapter? = null
@@ -66,6 +67,9 @@ class IndexFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun releaseResources() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -159,6 +163,13 @@ class IndexFragment : BaseFragment() {
             viewLifecycleOwner,
             EventObserver(IndexStatusAction(this))
         )
+        // 页面状态（加载中、空数据、出错、网络错误）
+        viewModel.viewState.observe(viewLifecycleOwner) {
+            requireView().findViewById<AppCompatTextView>(R.id.tv_view_state).apply {
+                text = it
+                visibility = View.VISIBLE
+            }
+        }
     }
 
     /**
@@ -205,9 +216,9 @@ class IndexFragment : BaseFragment() {
             // mutates the caller's list.
             if (dataSource.size < 4) {
                 dataSource.add(
-                    QueryMyShortcutNavigationResponseBean(
-                        "0",
-                        "local", "更多", "http://static.example/monitor-mobile-api/maintain/static/img/w@3x.png", "index_bookmark.html")
+                    QueryMyShortcutNavigationResponseBean().apply {
+                        targetId = "0"; targetCode = "local"; targetText = "更多"
+                        targetIcon = "http://static.example/monitor-mobile-api/maintain/static/img/w@3x.png"; targetUrl = "index_bookmark.html" }
                 )
             }
             // The whole list is replaced and fully rebound. A null adapter means the view is not
@@ -226,12 +237,12 @@ class IndexFragment : BaseFragment() {
         }
 
         @JvmStatic
-        fun showBanner(fragment: IndexFragment, dataSource: List<String>) {
+        fun showBanner(fragment: IndexFragment, dataSource: List<IndustryNewsResponseBean>) {
             // A new banner adapter is built on every call, replacing the previous one along with
             // its listener.
             val newsAdapter = NewsBannerAdapter(dataSource)
             newsAdapter.listener = IndexNewsCallback(fragment)
-            fragment.requireView().findViewById<Banner>(R.id.info_banner)
+            fragment.requireView().findViewById<Banner<IndustryNewsResponseBean, NewsBannerAdapter>>(R.id.info_banner)
                 .setAdapter(newsAdapter)
                 .setOrientation(1)
                 .setPageTransformer(AlphaPageTransformer())
