@@ -88,6 +88,9 @@ class IndexScreenTest {
     private fun IndexActivity.home() = supportFragmentManager.findFragmentById(R.id.index_nav_host)!!
         .childFragmentManager.primaryNavigationFragment as IndexFragment
 
+    private fun supportShown(activity: IndexActivity) = activity.supportFragmentManager
+        .findFragmentById(R.id.index_nav_host)!!.childFragmentManager.primaryNavigationFragment
+
     private fun IndexActivity.openedUrl() = shadowOf(this).nextStartedActivity
         .getStringExtra("com.app.features.webview.open.url")
 
@@ -99,18 +102,16 @@ class IndexScreenTest {
         val blue = ContextCompat.getColor(activity, R.color.color_0088FE)
         val white = ContextCompat.getColor(activity, R.color.color_ffffff)
         activity.home()
-        // item, title, app bar, status bar colour
-        for ((id, title, bar, colour) in listOf(
-            listOf(R.id.map_fragment, "地图", View.GONE, white),
-            listOf(R.id.function_service_fragment, "服务", View.VISIBLE, white),
-            listOf(R.id.message_fragment, "消息", View.VISIBLE, white),
-            listOf(R.id.account_info_fragment, "我的", View.VISIBLE, white),
-            listOf(R.id.index_fragment, "我的", View.GONE, blue))) {
-            try {
-                nav.selectedItemId = id as Int
-            } catch (e: Fragment.InstantiationException) {
-                // that screen's fragment is not built yet: the listener has set title and style already
-            }
+        // item, title, app bar, status bar colour, screen
+        for ((id, title, bar, colour, screen) in listOf(
+            listOf(R.id.map_fragment, "地图", View.GONE, white, MapFragment::class.java),
+            listOf(R.id.function_service_fragment, "服务", View.VISIBLE, white, FunctionServiceFragment::class.java),
+            listOf(R.id.message_fragment, "消息", View.VISIBLE, white, MessageFragment::class.java),
+            listOf(R.id.account_info_fragment, "我的", View.VISIBLE, white, AccountInfoFragment::class.java),
+            listOf(R.id.index_fragment, "我的", View.GONE, blue, IndexFragment::class.java))) {
+            nav.selectedItemId = id as Int
+            ShadowLooper.idleMainLooper()
+            assertEquals(screen, supportShown(activity)?.javaClass)
             assertEquals(title, activity.text(R.id.tv_title))
             assertEquals(bar, appBar.visibility)
             assertEquals(colour, activity.window.statusBarColor)
