@@ -195,7 +195,7 @@ class IndexScreenTest {
         val canvas = Canvas(Bitmap.createBitmap(720, 400, Bitmap.Config.ARGB_8888))
         cardChart.highlightValue(2f, 1)
         cardChart.draw(canvas)
-        assertEquals("2025-06-06\n用户卡：0.979\n标签：0.989",
+        assertEquals("2025-06-06\n用户卡：97.9\n标签：98.9",
             cardChart.marker.findViewById<TextView>(R.id.tv_marker_content).text.toString())
         tollChart.highlightValue(3f, 0)
         tollChart.draw(canvas)
