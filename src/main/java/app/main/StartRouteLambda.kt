@@ -16,8 +16,8 @@ internal class StartRouteLambda(val activity: MainActivity) : Lambda<Unit>(1), (
             "00000" -> LogUtil.i(activity.TAG, baseModel.message)
             else -> {
                 LogUtil.i(activity.TAG, baseModel.message)
-                if (PrefsManager.getInstance().prefs.getString("PERPETUAL_SAVE", "") == "") {
-                    PrefsManager.getInstance().prefs.putString("PERPETUAL_SAVE", "exit")
+                if (PrefsManager.appPrefs().prefs.getString("PERPETUAL_SAVE", "") == "") {
+                    PrefsManager.appPrefs().prefs.putString("PERPETUAL_SAVE", "exit")
                     activity.toStartNewAtcityThisFinish(
                         Intent(
                             activity,

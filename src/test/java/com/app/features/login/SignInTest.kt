@@ -7,6 +7,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.notice.NoticeRepository
+import com.app.MainActivity
+import com.app.WelcomeGuideActivity
+import com.app.features.webview.JsInterface
 import com.app.hgsoft.smart.road.R
 import com.app.hgsoft.smart.road.wxapi.WXEntryActivity
 import com.client.library.data.local.auth.AuthTokenHolder
@@ -206,8 +209,22 @@ class SignInTest {
         assertEquals(index, waitForStart(wechatReply("wx-auth-newcomer")).action)
     }
 
+    /** Starts the launcher activity with its permissions granted and returns where it routes. */
+    private fun launch(): Intent {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
+            "android.permission.CALL_PHONE", "android.permission.CAMERA",
+            "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
+        shadowOf(app).clearNextStartedActivities()
+        val main = Robolectric.buildActivity(MainActivity::class.java,
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS)
+        return waitForStart(main)
+    }
+
     @Test
     fun anExpiredTokenLogsOutToTheLoginScreen() {
+        assertEquals(WelcomeGuideActivity::class.java.name, launch().component!!.className) // the first run
         PrefsManager.getInstance().store.put("access_token", "expired")
         AuthTokenHolder.token = "expired"
         val other = Robolectric.buildActivity(BindWechatActivity::class.java).setup().get()
@@ -220,5 +237,8 @@ class SignInTest {
         assertTrue(screen.isFinishing && other.isFinishing)
         assertEquals("", storedToken())
         assertEquals("登录已失效", ShadowToast.getTextOfLatestToast())
+        // the next start in this process: no guide, no index, and a page gets no token
+        assertEquals("com.app.features.login.open", launch().action)
+        assertTrue(JsInterface(null, screen).token.isNullOrEmpty())
     }
 }

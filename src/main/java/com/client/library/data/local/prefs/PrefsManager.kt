@@ -1,5 +1,6 @@
 package com.client.library.data.local.prefs
 
+import com.client.library.data.local.auth.AuthTokenHolder
 import com.tencent.mmkv.MMKV
 
 /**
@@ -30,6 +31,7 @@ class PrefsManager private constructor(mmkv: MMKV?) {
 
         fun clearAll() {
             mmkv?.clearAll()
+            AuthTokenHolder.token = userPrefs().store.getString("access_token", null) // the holder follows the stored token
         }
     }
 
