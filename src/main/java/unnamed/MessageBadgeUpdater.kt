@@ -7,7 +7,8 @@ import com.hgsoft.log.LogUtil
 
 /**
  * Each kind updates one badge: 0 news, 1 warning, 2 announcement. Totals above 99 show "99+", so
- * 150 gives "99+" and 99 shows 99. Any other kind throws NullPointerException.
+ * 150 gives "99+" and 99 shows 99 (the text is cleared, as Material shows text before number); 0 hides
+ * the badge. Any other kind throws NullPointerException.
  */
 class MessageBadgeUpdater(
     val kind: Int,
@@ -26,9 +27,12 @@ class MessageBadgeUpdater(
                         fragment.newsBadge?.text = "99+"
                     }
                     else -> {
+                        fragment.newsBadge?.clearText()
                         fragment.newsBadge?.number = msg.data.total
                     }
                 }
+                // A count of 0 shows no badge.
+                fragment.newsBadge?.setVisible(msg.data.total > 0)
             }
             1 -> {
                 val msg = it as ResObjectModel<DataListModel<*>>
@@ -40,9 +44,11 @@ class MessageBadgeUpdater(
                     }
                     else -> {
                         LogUtil.e("数量：" + msg.data.total)
+                        fragment.warningBadge?.clearText()
                         fragment.warningBadge?.number = msg.data.total
                     }
                 }
+                fragment.warningBadge?.setVisible(msg.data.total > 0)
             }
             2 -> {
                 val msg = it as ResObjectModel<DataListModel<*>>
@@ -52,9 +58,11 @@ class MessageBadgeUpdater(
                         fragment.announcementBadge?.text = "99+"
                     }
                     else -> {
+                        fragment.announcementBadge?.clearText()
                         fragment.announcementBadge?.number = msg.data.total
                     }
                 }
+                fragment.announcementBadge?.setVisible(msg.data.total > 0)
             }
             else -> throw NullPointerException()
         }

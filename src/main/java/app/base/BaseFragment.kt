@@ -2,8 +2,11 @@ package app.base
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.ui.dialog.DialogManager
+import com.app.hgsoft.smart.road.R
 import com.afollestad.materialdialogs.MaterialDialog
 import io.reactivex.disposables.CompositeDisposable
 
@@ -28,6 +31,18 @@ open class BaseFragment : Fragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
+    }
+
+    /**
+     * Shows the view model's page state in the view tv_view_state, in words, and hides it once data has arrived.
+     */
+    fun observeViewState(viewModel: BaseViewModel) {
+        viewModel.viewState.observe(viewLifecycleOwner) {
+            requireView().findViewById<TextView>(R.id.tv_view_state).apply {
+                text = it?.let(::getString)
+                visibility = if (it == null) View.GONE else View.VISIBLE
+            }
+        }
     }
 
     /**

@@ -119,6 +119,7 @@ class GantryUserViewModel(
 				.subscribe(
 					Consumer {
 						userInfoLiveData.value = Event(it)
+						showContent()
 					},
 					Consumer {
 						CommonUtils.logThrowable(it, CommonUtils.newStringBuilder("异常信息："), tag)

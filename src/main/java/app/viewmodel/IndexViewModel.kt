@@ -116,6 +116,7 @@ class IndexViewModel(
 						// Setting value directly throws off the main thread, so this relies on
 						// results arriving on the main thread.
 						industryNewsLiveData.value = Event(it)
+						showContent()
 					},
 					Consumer {
 						CommonUtils.logThrowable(it, CommonUtils.newStringBuilder("异常信息："), tag)
@@ -153,6 +154,7 @@ class IndexViewModel(
 				.subscribe(
 					Consumer {
 						faultOrdersLiveData.value = Event(it)
+						showContent()
 					},
 					Consumer {
 						CommonUtils.logThrowable(it, CommonUtils.newStringBuilder("异常信息："), tag)
@@ -192,6 +194,7 @@ class IndexViewModel(
 				.subscribe(
 					Consumer {
 						noticeTargetLiveData.value = Event(it)
+						showContent()
 					},
 					Consumer {
 						CommonUtils.logThrowable(it, CommonUtils.newStringBuilder("异常信息："), tag)
@@ -228,6 +231,7 @@ class IndexViewModel(
 				.subscribe(
 					Consumer {
 						tenantInfoLiveData.value = Event(it)
+						showContent()
 					},
 					Consumer {
 						CommonUtils.logThrowable(it, CommonUtils.newStringBuilder("异常信息："), tag)
@@ -265,6 +269,7 @@ class IndexViewModel(
 				.subscribe(
 					Consumer {
 						shortcutLiveData.value = Event(it)
+						showContent()
 					},
 					Consumer {
 						CommonUtils.logThrowable(it, CommonUtils.newStringBuilder("异常信息："), tag)

@@ -53,6 +53,7 @@ class AccountInfoFragment : BaseFragment() {
             EventObserver(AccountInfoTollStatsAction(this))
         )
         viewModel.error.observe(viewLifecycleOwner, EventObserver(AccountInfoStatusAction(this)))
+        observeViewState(viewModel)
     }
 
     override fun onCreateView(

@@ -164,12 +164,7 @@ class IndexFragment : BaseFragment() {
             EventObserver(IndexStatusAction(this))
         )
         // 页面状态（加载中、空数据、出错、网络错误）
-        viewModel.viewState.observe(viewLifecycleOwner) {
-            requireView().findViewById<AppCompatTextView>(R.id.tv_view_state).apply {
-                text = it
-                visibility = View.VISIBLE
-            }
-        }
+        observeViewState(viewModel)
     }
 
     /**
@@ -284,12 +279,14 @@ class IndexFragment : BaseFragment() {
                         bean.yesterdayTransaction = data.yesterdayTransaction
                     }
                     "15" -> {
-                        // Shares view type 2 with target "2" but fills the gantry fields rather
-                        // than the transaction ones, and copies no iconUrl or targetText.
+                        // Shares view type 2 with target "2", which shows the transaction fields:
+                        // the gantry amounts go there.
                         bean.viewType = 2
                         bean.targetId = targetId.toInt()
-                        bean.gantryTransaction = data.gantryTransaction
-                        bean.yesterdayGantryTransaction = data.yesterdayGantryTransaction
+                        bean.iconUrl = it.iconUrl
+                        bean.targetText = it.targetText
+                        bean.transaction = data.gantryTransaction
+                        bean.yesterdayTransaction = data.yesterdayGantryTransaction
                     }
                     "3" -> {
                         bean.viewType = 3

@@ -1,5 +1,6 @@
 package com.app.features.index
 
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.features.index.callbacks.AccountInfoStatusAction
@@ -82,7 +83,7 @@ class AccountInfoFragmentTest {
             R.id.cl_tools_four to "mine_setting"
         )
         for ((id, page) in pages) {
-            fragment.requireView().findViewById<android.view.View>(id).performClick()
+            fragment.requireView().findViewById<View>(id).performClick()
             val intent = shadowOf(activity).nextStartedActivity
             assertEquals("com.app.features.webview.open", intent.action)
             assertEquals(activity.packageName, intent.`package`)
@@ -102,6 +103,8 @@ class AccountInfoFragmentTest {
         waitFor { text(fragment, R.id.tv_station_num) == "5" && text(fragment, R.id.tv_name) == "张三" }
         // what loadUserInfo posts on a server error
         AccountInfoStatusAction(fragment)(BaseModel("1", "500", "x"))
-        assertEquals("empty", fragment.viewModel.viewState.value)
+        ShadowLooper.idleMainLooper()
+        assertEquals("暂无数据", text(fragment, R.id.tv_view_state))
+        assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.tv_view_state).visibility)
     }
 }

@@ -179,6 +179,8 @@ class IndexScreenTest {
         assertEquals("今日告警27", holder(0).titleLeft.flat())
         assertEquals("今日52310昨日49876", holder(2).titleRight.flat())
         assertEquals("99.21%/98.74%", holder(3).titleRight.flat())
+        assertEquals("门架交易金额(元)", holder(10).titleLeft.text.toString())
+        assertEquals("今日865432.10昨日854120.75", holder(10).titleRight.flat())
 
         val cardChart = holder(7).chart
         assertEquals("交易成功率趋势", holder(7).chartTitle.text.toString())
@@ -210,14 +212,19 @@ class IndexScreenTest {
         waitFor { activity.text(R.id.tv_station_name).isNotEmpty() }
         val closedPort = ServerSocket(0).use { it.localPort }
         System.setProperty(ApiStrategy.BASE_URL_PROPERTY, "http://127.0.0.1:$closedPort/monitor-mobile-api/")
-        for ((load, state) in listOf<Pair<() -> Unit, String>>(viewModel::loadTenantInfo to "loading",
-                viewModel::loadShortcutNavigation to "network_error", viewModel::loadMyFaultorders to "empty",
-                viewModel::loadNoticeTarget to "error")) {
+        for ((load, state) in listOf<Pair<() -> Unit, String>>(viewModel::loadTenantInfo to "加载中",
+                viewModel::loadShortcutNavigation to "网络异常", viewModel::loadMyFaultorders to "暂无数据",
+                viewModel::loadNoticeTarget to "加载失败")) {
             load()
             waitFor { activity.text(R.id.tv_view_state) == state }
         }
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tv_view_state).visibility)
+        val state = activity.findViewById<View>(R.id.tv_view_state)
+        assertEquals(View.VISIBLE, state.visibility)
         assertEquals("请求超时", ShadowToast.getTextOfLatestToast())
+        // the server is back: the reloaded data hides the state
+        System.setProperty(ApiStrategy.BASE_URL_PROPERTY, server.baseUrl())
+        viewModel.loadNoticeTarget()
+        waitFor { state.visibility == View.GONE }
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -81,6 +82,10 @@ class MessageFragmentTest {
         val many = ResObjectModel<Any>().apply { data = DataListModel(emptyList(), 120) }
         MessageBadgeUpdater(1, fragment)(many)
         assertEquals("99+", fragment.warningBadge!!.text)
+        // a lower count shows its number again
+        MessageBadgeUpdater(1, fragment)(ResObjectModel<Any>().apply { data = DataListModel(emptyList(), 7) })
+        assertNull(fragment.warningBadge!!.text)
+        assertEquals(7, fragment.warningBadge!!.number)
     }
 
     @Test
@@ -142,6 +147,7 @@ class MessageFragmentTest {
 
         warnings.requireView().findViewById<AppCompatTextView>(R.id.tv_read).performClick()
         waitUntil("alarms read") { fragment.badges() == listOf(0, 3, 4) }
+        assertFalse(fragment.warningBadge!!.isVisible)
         waitUntil("list reloaded") {
             warnings.messages.size == 10 && warnings.messages.none { it.sysrNoticeDetail.readStatus == "unread" }
         }
