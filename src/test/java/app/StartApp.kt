@@ -16,19 +16,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.config.ConfigurationRegistry
 import org.robolectric.shadows.ShadowLooper
 import stub.monitorapi.MonitorApiServer
 import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
- * The start command (README): `mvn -B -o test -Dtest=StartApp`. Does the host's part: the back-end stand-in on
+ * The start command (README): `mvn -B test -Dtest=StartApp`. Does the host's part: the back-end stand-in on
  * localhost with the app's API setting pointed at it, the permissions granted as a user would, the launcher activity
- * started and left to route; prints the activity the app lands on and saves its screenshot under target/screens/.
- * Its name is outside surefire's default includes, so the normal test run leaves it out.
+ * started and left to route; prints the activity the app lands on. With native graphics, chosen on the command line
+ * (`-Drobolectric.graphicsMode=NATIVE`, where Robolectric has them: x86-64), it also saves its screenshot under
+ * target/screens/. Its name is outside surefire's default includes, so the normal test run leaves it out.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartApp {
 
@@ -58,13 +59,15 @@ class StartApp {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             println("landed on $name")
 
-            val decor = landed.window.decorView
-            val screen = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-            decor.draw(Canvas(screen))
-            val file = File("target/screens/${name.substringAfterLast('.')}.png")
-            file.parentFile!!.mkdirs()
-            file.outputStream().use { screen.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            println("screenshot ${file.absolutePath}")
+            if (ConfigurationRegistry.get(GraphicsMode.Mode::class.java) == GraphicsMode.Mode.NATIVE) {
+                val decor = landed.window.decorView
+                val screen = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+                decor.draw(Canvas(screen))
+                val file = File("target/screens/${name.substringAfterLast('.')}.png")
+                file.parentFile!!.mkdirs()
+                file.outputStream().use { screen.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                println("screenshot ${file.absolutePath}")
+            }
 
             assertEquals(WelcomeGuideActivity::class.java.name, name)
         } finally {

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.listener.BaseItemAdapter
 import app.adapter.listener.HolderClickListener
 import app.adapter.listener.action.BaseItemProvider
+import app.adapter.loadmore.helper.ItemDragHelperBase
 import app.adapter.loadmore.helper.LoadMoreHelper
 import app.adapter.loadmore.helper.RetryClickListener
 import app.adapter.loadmore.listener.OnLoadMoreListener
@@ -76,6 +77,15 @@ class AdapterToolkitTest {
 
         assertEquals(listOf("row 1 7"), numbers.clicks)
         assertEquals(listOf("child 2 b"), strings.clicks)
+    }
+
+    @Test
+    fun dragHelperAllowsTheAdaptersRowsAndGivesAHoldersPosition() {
+        val (adapter, list) = show(mutableListOf("a", 7, "b"))
+        val helper = ItemDragHelperBase()
+        helper.adapter = adapter
+        assertEquals(listOf(false, true, true, false), listOf(-1, 0, 2, 3).map { helper.isPositionDraggable(it) })
+        assertEquals(1, helper.getItemPosition(list.findViewHolderForAdapterPosition(1)!!))
     }
 
     @Test

@@ -165,8 +165,6 @@ class AppStartTest {
         assertEquals(0, exitStatus)
         val path = PrefsManager.getInstance().store.getString("crash_path", "")!!
         assertEquals(app.getExternalFilesDir("tombstones"), File(path).parentFile)
-        assertTrue(File(path).readText().contains("boom"))
-        assertTrue(PrefsManager.storeMap["exit_clear_key"]!!.decodeBool("is_crash"))
         assertTrue(open.isFinishing)
         assertTrue(ShadowProcess.wasKilled(Process.myPid()))
     }

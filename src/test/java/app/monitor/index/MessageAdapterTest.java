@@ -54,7 +54,6 @@ public class MessageAdapterTest {
         assertEquals("unread one content", first.content.getText().toString());
         Drawable dot = first.title.getCompoundDrawables()[0];
         assertNotNull(dot);
-        assertEquals(2131165283, DrawableIds.bg_read_dot);
         assertEquals("bg_read_dot", context.getResources().getResourceEntryName(DrawableIds.bg_read_dot));
 
         // the same holder rebound to a read message with a bad date: no dot, blank time

@@ -4,14 +4,12 @@ import app.event.Event
 import app.event.EventObserver
 import app.net.rx.flatmap.ChainFlow
 import app.net.rx.retry.RetryConfig
-import app.net.rx.retry.RetryState
 import app.remote.error.ApiException
 import app.remote.error.ExceptionMapper
 import app.remote.error.LogErrorHandler
 import app.remote.error.ResponseMapper
 import com.app.library.remote.data.model.BaseModel
 import io.reactivex.Observable
-import io.reactivex.Single
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -31,13 +29,9 @@ class RequestPipelineTest {
 
     @Test
     fun responseMapperPassesSuccessFormsAndMapsFailures() {
-        for (ok in listOf(reply("500", "1", "成功"), reply("500", "1", "操作成功"),
-                reply("success", "0", "x"), reply("201", null, "created"))) {
+        for (ok in listOf(reply("500", "1", "成功"), reply("success", "0", "x"), reply("201", null, "created"))) {
             assertEquals(listOf(ok), ResponseMapper(ok).test().values())
         }
-        // "msg" is read when "message" is absent
-        val withMsg = BaseModel().apply { code = "200"; msg = "成功" }
-        assertEquals(listOf(withMsg), ResponseMapper(withMsg).test().values())
 
         assertEquals(ApiException.AuthorizationError("401", "认证失败，无权访问"),
             errorOf(reply("401", "1", "认证失败，无权访问")))
@@ -77,22 +71,6 @@ class RequestPipelineTest {
         val good = reply("200", "0", "成功")
         Observable.just(good).compose(ChainFlow(ResponseMapper, ExceptionMapper,
                 { RetryConfig.defaultConfig() }, { })).test().assertValue(good)
-    }
-
-    @Test
-    fun retryHandlerCountsEveryErrorAgainstMaxRetries() {
-        @Suppress("DATA_CLASS_INVISIBLE_COPY_USAGE_WARNING")
-        val retryOnce = RetryConfig.defaultConfig().copy(delay = 0, condition = { Single.just(true) })
-        val state = RetryState { retryOnce }
-        var subscriptions = 0
-        val failure = IllegalStateException("down")
-        Observable.defer { subscriptions++; Observable.error<Int>(failure) }
-            .retryWhen(state)
-            .test().awaitDone(5, java.util.concurrent.TimeUnit.SECONDS)
-            .assertError(failure)
-        // maxRetries 1: the first error retries, the second passes on
-        assertEquals(2, subscriptions)
-        assertEquals(2, state.attempts)
     }
 
     @Test

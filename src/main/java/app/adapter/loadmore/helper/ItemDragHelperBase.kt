@@ -18,11 +18,11 @@ open class ItemDragHelperBase {
 
 	fun isPositionDraggable( position: Int): Boolean {
 
-		throw NullPointerException()
+		return position >= 0 && position < (adapter?.itemCount ?: 0)
 	}
 
 	fun getItemPosition(viewHolder: RecyclerView.ViewHolder): Int {
 
-		throw NullPointerException()
+		return viewHolder.bindingAdapterPosition
 	}
 }
