@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.Properties;
 
 /**
- * One instance per id. Values are typed ("s:" String, "b:" boolean, "i:" int, "l:" long, "f:" float),
+ * One instance per id. Values are typed ("s:" String, "b:" boolean),
  * loaded from {@code <root>/<id>.properties} on the first mmkvWithID and written back on every change.
  */
 public final class MMKV {
@@ -83,60 +83,14 @@ public final class MMKV {
         return put(key, value);
     }
 
-    public boolean encode(String key, int value) {
-        return put(key, value);
-    }
-
-    public boolean encode(String key, long value) {
-        return put(key, value);
-    }
-
-    public boolean encode(String key, float value) {
-        return put(key, value);
-    }
-
-    public String decodeString(String key) {
-        return decodeString(key, null);
-    }
-
     public synchronized String decodeString(String key, String defaultValue) {
         Object v = values.get(key);
         return v instanceof String ? (String) v : defaultValue;
     }
 
-    public boolean decodeBool(String key) {
-        return decodeBool(key, false);
-    }
-
-    public synchronized boolean decodeBool(String key, boolean defaultValue) {
-        Object v = values.get(key);
-        return v instanceof Boolean ? (Boolean) v : defaultValue;
-    }
-
-    public int decodeInt(String key) {
-        return decodeInt(key, 0);
-    }
-
-    public synchronized int decodeInt(String key, int defaultValue) {
-        Object v = values.get(key);
-        return v instanceof Integer ? (Integer) v : defaultValue;
-    }
-
-    public synchronized boolean containsKey(String key) {
-        return values.containsKey(key);
-    }
-
-    public void removeValueForKey(String key) {
-        removed(key);
-    }
-
     public synchronized void clearAll() {
         values.clear();
         save();
-    }
-
-    public synchronized String[] allKeys() {
-        return values.keySet().toArray(new String[0]);
     }
 
     // ---- storage ----
@@ -241,11 +195,7 @@ public final class MMKV {
     }
 
     private static String typed(Object v) {
-        if (v instanceof String) return "s:" + v;
-        if (v instanceof Boolean) return "b:" + v;
-        if (v instanceof Integer) return "i:" + v;
-        if (v instanceof Long) return "l:" + v;
-        return "f:" + v;
+        return (v instanceof String ? "s:" : "b:") + v;
     }
 
     /** The value of a stored "t:value" string, or null when it is not one. */
@@ -254,20 +204,13 @@ public final class MMKV {
             return null;
         }
         String v = s.substring(2);
-        try {
-            switch (s.charAt(0)) {
-                case 's': return v;
-                case 'b':
-                    if ("true".equals(v)) return Boolean.TRUE;
-                    if ("false".equals(v)) return Boolean.FALSE;
-                    return null;
-                case 'i': return Integer.valueOf(v);
-                case 'l': return Long.valueOf(v);
-                case 'f': return Float.valueOf(v);
-                default: return null;
-            }
-        } catch (NumberFormatException e) {
-            return null;
+        switch (s.charAt(0)) {
+            case 's': return v;
+            case 'b':
+                if ("true".equals(v)) return Boolean.TRUE;
+                if ("false".equals(v)) return Boolean.FALSE;
+                return null;
+            default: return null;
         }
     }
 

@@ -25,16 +25,8 @@ public class AMapLocation extends Location {
         this.city = city;
     }
 
-    public int getErrorCode() {
-        return errorCode;
-    }
-
     public void setErrorCode(int errorCode) {
         this.errorCode = errorCode;
-    }
-
-    public String getErrorInfo() {
-        return errorInfo;
     }
 
     public void setErrorInfo(String errorInfo) {

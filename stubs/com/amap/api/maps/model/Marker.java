@@ -46,10 +46,6 @@ public final class Marker {
         }
     }
 
-    public Object getObject() {
-        return object;
-    }
-
     public void setObject(Object object) {
         this.object = object;
     }

@@ -117,10 +117,6 @@ public class LineChart extends View {
         invalidate();
     }
 
-    public a.j.a.a.e.i getData() {
-        return data;
-    }
-
     /**
      * Highlights the entry of data set {@code dataSetIndex} whose x is nearest {@code x} (the marker is
      * drawn over it); an index out of range clears the highlight.
@@ -137,7 +133,7 @@ public class LineChart extends View {
             }
             if (nearest != null) {
                 highlightedEntry = nearest;
-                highlight = new Highlight(nearest.getX(), nearest.getY(), dataSetIndex);
+                highlight = new Highlight(dataSetIndex);
             }
         }
         invalidate();

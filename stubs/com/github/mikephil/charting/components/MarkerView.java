@@ -28,10 +28,6 @@ public class MarkerView extends RelativeLayout {
         chartView = chart;
     }
 
-    public LineChart getChartView() {
-        return chartView;
-    }
-
     /** Called by the chart before drawing, with the highlighted entry; fill the views here. */
     public void refreshContent(a.j.a.a.e.h entry, Highlight highlight) {
     }

@@ -1,24 +1,12 @@
 // Stand-in for MPAndroidChart (a renderer, not served): the highlighted point handed to a marker.
 package com.github.mikephil.charting.highlight;
 
-/** Which point is highlighted: its x, y and the index of its data set. */
+/** Which point is highlighted: the index of its data set. */
 public class Highlight {
-    private final float x;
-    private final float y;
     private final int dataSetIndex;
 
-    public Highlight(float x, float y, int dataSetIndex) {
-        this.x = x;
-        this.y = y;
+    public Highlight(int dataSetIndex) {
         this.dataSetIndex = dataSetIndex;
-    }
-
-    public float getX() {
-        return x;
-    }
-
-    public float getY() {
-        return y;
     }
 
     public int getDataSetIndex() {
