@@ -8,13 +8,13 @@ import com.app.library.remote.data.model.bean.ReceivedDataResponseBean;
 public class MessageDiffCallback extends DiffUtil.ItemCallback<ReceivedDataResponseBean> {
     @Override
     public boolean areItemsTheSame(@NonNull ReceivedDataResponseBean oldItem, @NonNull ReceivedDataResponseBean newItem) {
-        // Item identity follows the bean's own equals.
-        return oldItem.equals(newItem);
+        // Items are the same message when ids match; the old item's id must not be null.
+        return oldItem.getId().equals(newItem.getId());
     }
 
     @Override
     public boolean areContentsTheSame(@NonNull ReceivedDataResponseBean oldItem, @NonNull ReceivedDataResponseBean newItem) {
-        // Contents count as unchanged when ids match; the old item's id must not be null.
-        return oldItem.getId().equals(newItem.getId());
+        // Contents follow the bean's own equals, which covers every field.
+        return oldItem.equals(newItem);
     }
 }

@@ -1,8 +1,10 @@
 package app.monitor.index;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -61,5 +63,16 @@ public class MessageAdapterTest {
         assertEquals("read one", first.title.getText().toString());
         assertEquals("", first.time.getText().toString());
         assertNull(first.title.getCompoundDrawables()[0]);
+    }
+
+    @Test
+    public void aRefreshedMessageWithTheSameIdIsTheSameItemWithChangedContents() {
+        ReceivedDataResponseBean before = message("notice", "2026-03-05 08:07:09", "unread");
+        before.id = "m1";
+        ReceivedDataResponseBean after = message("notice", "2026-03-05 08:07:09", "read");
+        after.id = "m1";
+        MessageDiffCallback callback = new MessageDiffCallback();
+        assertTrue(callback.areItemsTheSame(before, after));
+        assertFalse(callback.areContentsTheSame(before, after));
     }
 }

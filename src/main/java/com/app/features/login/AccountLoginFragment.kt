@@ -40,6 +40,10 @@ class AccountLoginFragment :  BaseFragment(), ViewTreeObserver.OnGlobalLayoutLis
     var windowToken: IBinder? = null
     var inputMethodManager: InputMethodManager? = null
     private var logoAnimationPending = true
+    // 键盘弹起前 logo 的完整尺寸，键盘收起时恢复到这个尺寸
+    private var fullLogoHeight = 0
+    private var fullLogoWidth = 0
+    private var logoAnimator: ValueAnimator? = null
 
     private val viewModelLazy = viewModels<AccountLoginViewModel>(){
         LoginViewModelFactory(requireContext(), NoticeRepository.getInstance())
@@ -59,6 +63,7 @@ class AccountLoginFragment :  BaseFragment(), ViewTreeObserver.OnGlobalLayoutLis
 
     override fun onDestroyView() {
         super.onDestroyView()
+        logoAnimator?.cancel()
     }
 
     override fun releaseResources() {
@@ -76,6 +81,8 @@ class AccountLoginFragment :  BaseFragment(), ViewTreeObserver.OnGlobalLayoutLis
 
             if (logoAnimationPending) {
                 logoAnimationPending = false
+                fullLogoHeight = logoHeight
+                fullLogoWidth = logoWidth
             }
 
             requireView().findViewById<AppCompatImageView>(R.id.iv_logo).tag = true
@@ -91,15 +98,16 @@ class AccountLoginFragment :  BaseFragment(), ViewTreeObserver.OnGlobalLayoutLis
                     requireView().findViewById<AppCompatImageView>(R.id.iv_logo).requestLayout()
                     requireView().findViewById<AppCompatImageView>(R.id.iv_logo).alpha = value
                 }
-                if (isRunning) cancel()
+                logoAnimator?.cancel()
+                logoAnimator = this
 
             }
             animator.start()
         }
         // 键盘收起
         else if (heightDiff <= 200 && requireView().findViewById<AppCompatImageView>(R.id.iv_logo).tag != null) {
-            val logoHeight = requireView().findViewById<AppCompatImageView>(R.id.iv_logo).height
-            val logoWidth = requireView().findViewById<AppCompatImageView>(R.id.iv_logo).width
+            val logoHeight = fullLogoHeight
+            val logoWidth = fullLogoWidth
 
             requireView().findViewById<AppCompatImageView>(R.id.iv_logo).tag = null
             val animator = ValueAnimator.ofFloat(0F, 1F)
@@ -114,7 +122,8 @@ class AccountLoginFragment :  BaseFragment(), ViewTreeObserver.OnGlobalLayoutLis
                     requireView().findViewById<AppCompatImageView>(R.id.iv_logo).requestLayout()
                     requireView().findViewById<AppCompatImageView>(R.id.iv_logo).alpha = value
                 }
-                if (isRunning) cancel()
+                logoAnimator?.cancel()
+                logoAnimator = this
 
             }
             animator.start()

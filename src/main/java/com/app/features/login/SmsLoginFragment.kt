@@ -152,6 +152,10 @@ class SmsLoginFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayoutListener
 
     //region getSmsCode
     private var firstLayout = true
+    // 键盘弹起前 logo 的完整尺寸，键盘收起时恢复到这个尺寸
+    private var fullLogoHeight = 0
+    private var fullLogoWidth = 0
+    private var logoAnimator: ValueAnimator? = null
     private val countdownDuration: Long = 60000
     private val countdownInterval: Long = 1000
 
@@ -187,6 +191,7 @@ class SmsLoginFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayoutListener
         // Cancelling here stops onTick and onFinish from calling requireView() after the view is
         // gone, which would throw IllegalStateException.
         countDownTimer.cancel()
+        logoAnimator?.cancel()
     }
 
     override fun releaseResources() {
@@ -207,6 +212,8 @@ class SmsLoginFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayoutListener
                 val width = requireView().findViewById<AppCompatImageView>(R.id.iv_logo).width
                 if (firstLayout) {
                     firstLayout = false
+                    fullLogoHeight = height
+                    fullLogoWidth = width
                 }
                 // The tag is set before the animation starts, so layout passes during the 400 ms
                 // collapse see it and do not start a second one.
@@ -224,15 +231,14 @@ class SmsLoginFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayoutListener
                     requireView().findViewById<AppCompatImageView>(R.id.iv_logo).requestLayout()
                     requireView().findViewById<AppCompatImageView>(R.id.iv_logo).alpha = value
                 }
-                if (animator.isRunning) {
-                    animator.cancel()
-                }
+                logoAnimator?.cancel()
+                logoAnimator = animator
                 animator.start()
             }
         } else if (heightDiff <= 200) {
             if (requireView().findViewById<AppCompatImageView>(R.id.iv_logo).tag != null) {
-                val height: Int = requireView().findViewById<AppCompatImageView>(R.id.iv_logo).height
-                val width: Int = requireView().findViewById<AppCompatImageView>(R.id.iv_logo).width
+                val height: Int = fullLogoHeight
+                val width: Int = fullLogoWidth
                 // Clearing the tag lets the next keyboard opening collapse the logo again.
                 requireView().findViewById<AppCompatImageView>(R.id.iv_logo).tag = null
                 val animator = ValueAnimator.ofFloat(0f, 1f).setDuration(400)
@@ -246,9 +252,8 @@ class SmsLoginFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayoutListener
                     requireView().findViewById<AppCompatImageView>(R.id.iv_logo).requestLayout()
                     requireView().findViewById<AppCompatImageView>(R.id.iv_logo).alpha = value
                 }
-                if (animator.isRunning) {
-                    animator.cancel()
-                }
+                logoAnimator?.cancel()
+                logoAnimator = animator
                 animator.start()
             }
         }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.os.IBinder
 import android.view.KeyEvent
@@ -34,6 +35,11 @@ class WebViewActivity : BaseActivity(), AdvancedWebView.Listener {
     private var showUrl = ""
 
     /**
+     * 出错后已自动重新加载过一次的地址
+     */
+    private var reloadedUrl: String? = null
+
+    /**
      * JS的桥接
      */
     private var jsInterface: JsInterface? = null
@@ -60,6 +66,7 @@ class WebViewActivity : BaseActivity(), AdvancedWebView.Listener {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         showUrl = intent?.getStringExtra("com.app.features.webview.open.url")!!
+        findViewById<AdvancedWebView>(R.id.webview_user).loadUrl(showUrl)
     }
 
     override fun onResume() {
@@ -104,7 +111,7 @@ class WebViewActivity : BaseActivity(), AdvancedWebView.Listener {
         jsInterface = JsInterface(webView, this)
         webView.addJavascriptInterface(jsInterface!!, "android")
 
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG)
 
         setWebSetting(webView.settings)
         webView.webChromeClient = object : WebChromeClient() {
@@ -188,7 +195,7 @@ class WebViewActivity : BaseActivity(), AdvancedWebView.Listener {
         this.runOnUiThread {
             LogUtil.i(TAG, "errorCode->$errorCode, description->$description, failingUrl->$failingUrl")
 
-            if (failingUrl != null && failingUrl.contains(".html")) {
+            if (failingUrl != null && failingUrl.contains(".html") || showUrl == reloadedUrl) {
                 findViewById<ContentLoadingProgressBar>(R.id.pb_web_view_load).visibility = View.GONE
 
                 findViewById<AdvancedWebView>(R.id.webview_user).visibility = View.GONE
@@ -196,6 +203,7 @@ class WebViewActivity : BaseActivity(), AdvancedWebView.Listener {
             } else {
                 findViewById<RelativeLayout>(R.id.rl_error).visibility = View.GONE
                 findViewById<ContentLoadingProgressBar>(R.id.pb_web_view_load).visibility = View.GONE
+                reloadedUrl = showUrl
                 findViewById<AdvancedWebView>(R.id.webview_user).loadUrl(showUrl)
             }
         }
@@ -204,8 +212,9 @@ class WebViewActivity : BaseActivity(), AdvancedWebView.Listener {
     override fun onDownloadRequested(url: String?, suggestedFilename: String?, mimeType: String?, contentLength: Long, contentDisposition: String?, userAgent: String?) {
     }
 
+    // 外部页面交给浏览器打开，不在带 JS 桥接的 WebView 中加载
     override fun onExternalPageRequest(url: String) {
-        findViewById<AdvancedWebView>(R.id.webview_user).loadUrl(url)
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
     override fun onBackPressed() {

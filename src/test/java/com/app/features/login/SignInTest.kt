@@ -3,6 +3,7 @@ package com.app.features.login
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -141,6 +142,36 @@ class SignInTest {
         assertTrue(activity.page() is SmsLoginFragment)
         click(activity.findViewById(R.id.iv_acount_login))
         assertTrue(activity.page() is AccountLoginFragment)
+    }
+
+    /** The keyboard opens (the window's visible frame is 600 px shorter than its root), stays [openMs], then closes. */
+    private fun keyboardOpensAndCloses(activity: LoginActivity, openMs: Long) {
+        val page = activity.page() as ViewTreeObserver.OnGlobalLayoutListener
+        val decor = activity.window.decorView
+        decor.viewTreeObserver.removeOnGlobalLayoutListener(page)
+        decor.layout(0, 0, decor.width, decor.height + 600)
+        page.onGlobalLayout()
+        ShadowLooper.idleMainLooper(openMs, TimeUnit.MILLISECONDS)
+        page.onGlobalLayout()
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+    }
+
+    @Test
+    fun theLogoHidesWhileTheKeyboardIsOpenAndComesBackWhenItCloses() {
+        val activity = startLogin()
+        val size = activity.findViewById<View>(R.id.iv_logo).height
+        keyboardOpensAndCloses(activity, 500)
+        assertEquals(size, activity.findViewById<View>(R.id.iv_logo).height)
+
+        // leaving for SMS login while the logo is shrinking stops its animation with the view
+        val page = activity.page() as ViewTreeObserver.OnGlobalLayoutListener
+        activity.window.decorView.layout(0, 0, activity.window.decorView.width, activity.window.decorView.height + 600)
+        page.onGlobalLayout()
+        click(activity.findViewById(R.id.iv_phone_login))
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        assertTrue(activity.page() is SmsLoginFragment)
+        keyboardOpensAndCloses(activity, 500)
+        assertEquals(size, activity.findViewById<View>(R.id.iv_logo).height)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.app.features.webview
 
+import android.content.Intent
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
@@ -83,6 +84,28 @@ class WebViewActivityTest {
         client.onReceivedError(web, -6, "net::ERR_CONNECTION_REFUSED", "file:///data/api")
         assertEquals(View.GONE, activity.findViewById<View>(R.id.rl_error).visibility)
         assertEquals(second, shadowOf(web).lastLoadedUrl)
+        // that reload failing too shows the error view instead of reloading again
+        web.loadUrl("about:blank")
+        client.onReceivedError(web, -6, "net::ERR_CONNECTION_REFUSED", "file:///data/api")
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.rl_error).visibility)
+        assertEquals("about:blank", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun aNewAddressIsLoadedAndExternalPagesOpenOutsideTheBridgedWebView() {
+        val first = page("index.html")
+        val intent = NavigationIntents.createWebViewIntent(RuntimeEnvironment.getApplication(), first)
+        val controller = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup()
+        val activity = controller.get()
+        val second = page("detail.html")
+        controller.newIntent(NavigationIntents.createWebViewIntent(RuntimeEnvironment.getApplication(), second))
+        assertEquals(second, shadowOf(activity.web()).lastLoadedUrl)
+
+        activity.onExternalPageRequest("https://third-party.example/page")
+        assertEquals(second, shadowOf(activity.web()).lastLoadedUrl)
+        val browser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals("https://third-party.example/page", browser.dataString)
     }
 
     @Test
