@@ -232,9 +232,20 @@ public class JsInterface {
             yearWheelView.setMinYear(2020);
             yearWheelView.setSelectedYear(Integer.parseInt(selectYear));
             monthWheelView.setSelectedMonth(Integer.parseInt(selectMonth));
+            // 日的范围跟随所选年月，超出当月天数的日落到当月最后一天
+            dayWheelView.setYearAndMonth(Integer.parseInt(selectYear), Integer.parseInt(selectMonth));
             dayWheelView.setSelectedDay(Integer.parseInt(selectDay));
-            yearWheelView.setOnItemSelectedListener((view14, year, position) -> selectYear = String.valueOf(year));
-            monthWheelView.setOnItemSelectedListener((view15, month, position) -> selectMonth = String.valueOf(month));
+            selectDay = String.valueOf(dayWheelView.getSelectedDay());
+            yearWheelView.setOnItemSelectedListener((view14, year, position) -> {
+                selectYear = String.valueOf(year);
+                dayWheelView.setYearAndMonth(year, Integer.parseInt(selectMonth));
+                selectDay = String.valueOf(dayWheelView.getSelectedDay());
+            });
+            monthWheelView.setOnItemSelectedListener((view15, month, position) -> {
+                selectMonth = String.valueOf(month);
+                dayWheelView.setYearAndMonth(Integer.parseInt(selectYear), month);
+                selectDay = String.valueOf(dayWheelView.getSelectedDay());
+            });
             dayWheelView.setOnItemSelectedListener((view16, day, position) -> selectDay = String.valueOf(day));
             bottomSheetDialog.show();
 
@@ -324,8 +335,9 @@ public class JsInterface {
             if (!TextUtils.isEmpty(receiveYear) && StringUtils.isNumeric(receiveYear)) {
                 selectYear = receiveYear;
             }
-            if (!TextUtils.isEmpty(receiveQuarter) && StringUtils.isNumeric(receiveQuarter)) {
-                //处理，h5取的是下标1，2，3，4
+            if (!TextUtils.isEmpty(receiveQuarter) && StringUtils.isNumeric(receiveQuarter)
+                    && Integer.parseInt(receiveQuarter) >= 1 && Integer.parseInt(receiveQuarter) <= 4) {
+                //处理，h5取的是下标1，2，3，4；其他值保留当前季度
                 selectQuarterPostion = Integer.parseInt(receiveQuarter) - 1;
             }
 

@@ -183,5 +183,17 @@ class WebViewActivityTest {
             "%d-%02d-%02d", today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH)
         )
         assertEquals("javascript:setSelectValue('$expected')", shadow.lastEvaluatedJavascript)
+
+        // a quarter outside 1-4 (none chosen yet) keeps the current quarter
+        js.showSelectYearQuarterDialog("2021", "0")
+        confirm()
+        val quarter = listOf("一季度", "二季度", "三季度", "四季度")[today.get(Calendar.MONTH) / 3]
+        assertEquals("javascript:setSelectValue('2021-$quarter')", shadow.lastEvaluatedJavascript)
+
+        // the 31st, then the month turned to February: the day follows to the month's last day
+        js.showSelectYearMonthDayDialog("2023", "01", "31")
+        dragUpOneRow(ShadowDialog.getLatestDialog().findViewById(R.id.wv_month))
+        confirm()
+        assertEquals("javascript:setSelectValue('2023-02-28')", shadow.lastEvaluatedJavascript)
     }
 }
