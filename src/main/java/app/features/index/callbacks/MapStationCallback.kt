@@ -54,10 +54,12 @@ class MapStationCallback(val mapFragment: MapFragment) : (BaseModel) -> Unit {
                 val data = mapFragment.viewModel.stationLngLat.statusNum.mapData
 
                 // Centres on the middle entry: 5 entries give index 2, and 4 entries also give
-                // index 2. An empty list throws here.
-                val cameraUpdate: CameraUpdate =
-                    CameraUpdateFactory.changeLatLng(LatLng(data[data.size / 2].lat.toDouble(), data[data.size / 2].lng.toDouble()))
-                mapFragment.aMap.moveCamera(cameraUpdate)
+                // index 2. An empty list leaves the camera where it is.
+                if (data.isNotEmpty()) {
+                    val cameraUpdate: CameraUpdate =
+                        CameraUpdateFactory.changeLatLng(LatLng(data[data.size / 2].lat.toDouble(), data[data.size / 2].lng.toDouble()))
+                    mapFragment.aMap.moveCamera(cameraUpdate)
+                }
                 mapFragment.aMap.setInfoWindowAdapter(mapFragment)
                 // Status 1 marks an entry as normal and 0 as abnormal. Other values get no marker,
                 // and a non-numeric status throws in toInt.

@@ -7,11 +7,15 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.net.params.RequestParams
+import app.viewmodel.MapStationLngLatConsumer
 import com.amap.api.maps.MapView
 import com.amap.api.maps.model.LatLng
 import com.amap.api.maps.model.Marker
 import com.app.hgsoft.smart.road.R
 import com.app.library.remote.data.api.ApiStrategy
+import com.app.library.remote.data.model.DataObjectModel
+import com.app.library.remote.data.model.bean.GetMapStationLngLatResponseBean
+import com.app.library.remote.data.model.bean.StatusNum
 import com.client.library.data.local.auth.AuthTokenHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -100,6 +104,17 @@ class MapFragmentTest {
         assertEquals(listOf(5, 4), lines.map { it.points.size })
         assertEquals(LatLng(24.2880, 116.1220), lines[1].points[0])
         assertEquals(LatLng(23.5300, 116.5900), lines[1].points[3])
+
+        // a reply with no stations shows zero counts, and the camera stays
+        val camera = fragment.aMap.cameraTarget
+        val empty = DataObjectModel<GetMapStationLngLatResponseBean>().apply {
+            code = "200"
+            this.data = GetMapStationLngLatResponseBean().apply { lineData = listOf(); statusNum = StatusNum().apply { mapData = listOf() } }
+        }
+        MapStationLngLatConsumer<Any>(fragment.viewModel).accept(empty)
+        ShadowLooper.idleMainLooper()
+        assertEquals("0/0", text(R.id.tv_map_station_count))
+        assertEquals(camera, fragment.aMap.cameraTarget)
     }
 
     @Test
