@@ -85,7 +85,7 @@ class NoticeRepository {
 
     /**
      * subscribes on io, observes on the main thread and shows a loading dialog
-     * until the first item or an error arrives
+     * until the first item, an error, completion or disposal
      *
      */
     fun <T> applyLoadingTransform(context: Context, observable: Observable<T>): Observable<T> {
@@ -98,6 +98,7 @@ class NoticeRepository {
             .doOnSubscribe(LoadingDialogConsumer(context))
             .doOnError(HideLoadingOnErrorConsumer)
             .doOnNext(HideLoadingOnNextConsumer)
+            .doFinally { DialogManager.getInstance().dismissDialog() }
     }
 
 
@@ -154,7 +155,7 @@ class NoticeRepository {
             dialog.dialogBehavior.setBackgroundColor(
                 dialog.view,
                 ContextCompat.getColor(dialog.windowContext, R.color.color_212121),
-                resources.getDimension(R.dimen.dialog_bg_radius) * dialog.windowContext.resources.displayMetrics.density + 0.5f
+                resources.getDimension(R.dimen.dialog_bg_radius)
             )
             dialog.getCustomView().findViewById<AppCompatTextView>(R.id.text_message).run {
                 text = "请稍后"

@@ -1,5 +1,6 @@
 package app.net.rx
 
+import androidx.appcompat.app.AppCompatActivity
 import app.event.Event
 import app.event.EventObserver
 import app.net.rx.flatmap.ChainFlow
@@ -7,15 +8,20 @@ import app.net.rx.retry.RetryConfig
 import app.remote.error.ApiException
 import app.remote.error.ExceptionMapper
 import app.remote.error.LogErrorHandler
+import app.notice.NoticeRepository
 import app.remote.error.ResponseMapper
+import app.ui.dialog.DialogManager
 import com.app.library.remote.data.model.BaseModel
 import io.reactivex.Observable
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
@@ -71,6 +77,26 @@ class RequestPipelineTest {
         val good = reply("200", "0", "成功")
         Observable.just(good).compose(ChainFlow(ResponseMapper, ExceptionMapper,
                 { RetryConfig.defaultConfig() }, { })).test().assertValue(good)
+    }
+
+    @Test
+    fun theLoadingDialogClosesWhenTheRequestIsDisposedOrCompletesWithoutItems() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val repository = NoticeRepository.getInstance()
+        val left = repository.applyLoadingTransform(activity, Observable.never<Any>()).subscribe()
+        val first = DialogManager.dialog!!
+        assertTrue(first.isShowing)
+        left.dispose()
+        assertFalse(first.isShowing)
+
+        repository.applyLoadingTransform(activity, Observable.empty<Any>()).subscribe()
+        val second = DialogManager.dialog!!
+        for (i in 0 until 250) {
+            if (!second.isShowing) break
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertFalse(second.isShowing)
     }
 
     @Test
