@@ -54,6 +54,12 @@ public class AMapLocationClient {
         });
     }
 
+    /** Drops a lookup not yet run and the listener; the client is not used again. */
+    public void onDestroy() {
+        mainHandler.removeCallbacksAndMessages(null);
+        listener = null;
+    }
+
     private AMapLocation locate() {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location fix = null;

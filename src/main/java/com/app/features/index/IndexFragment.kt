@@ -67,6 +67,8 @@ class IndexFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // 定位客户端随视图创建，也随视图销毁
+        mLocationClient.onDestroy()
     }
 
     override fun releaseResources() {

@@ -10,6 +10,7 @@ import android.location.LocationManager
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -245,5 +246,12 @@ class IndexScreenTest {
             }, true)
         }
         waitFor { activity.text(R.id.tv_set_station) == "梅州市" }
+
+        // a fix still due when the home's view is gone does not reach it
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val home = IndexFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
+        host.supportFragmentManager.beginTransaction().remove(home).commitNow()
+        ShadowLooper.idleMainLooper()
     }
 }
