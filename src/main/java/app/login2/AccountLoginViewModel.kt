@@ -12,7 +12,7 @@ import app.notice.NoticeRepository
 import com.app.library.remote.data.model.BaseModel
 import kotlinx.coroutines.launch
 
-class AccountLoginViewModel(val context: Context, val remoteRepository: NoticeRepository) : BaseViewModel() {
+class AccountLoginViewModel(var context: Context, val remoteRepository: NoticeRepository) : BaseViewModel() {
 val TAG = "AccountLoginViewModel"
     /**
      * Set by AccountLoginSuccessConsumer and AccountLoginErrorConsumer. The screen observes it

@@ -12,7 +12,7 @@ import app.notice.NoticeRepository
 import com.app.library.remote.data.model.BaseModel
 import kotlinx.coroutines.launch
 
-class SmsLoginViewModel(val context: Context, val remoteRepository: NoticeRepository) : BaseViewModel() {
+class SmsLoginViewModel(var context: Context, val remoteRepository: NoticeRepository) : BaseViewModel() {
 val TAG = "SmsLoginViewModel"
     /**
      * Login outcome from SmsLoginSuccessConsumer and SmsLoginErrorConsumer.

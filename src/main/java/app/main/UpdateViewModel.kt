@@ -8,7 +8,7 @@ import app.event.Event
 import app.notice.NoticeRepository
 import com.app.library.remote.data.model.BaseModel
 
-class UpdateViewModel(val context: Context, val repository: NoticeRepository) : BaseViewModel() {
+class UpdateViewModel(var context: Context, val repository: NoticeRepository) : BaseViewModel() {
 
     val mutableResult = MutableLiveData<Event<BaseModel>>()
     val result: LiveData<Event<BaseModel>> = mutableResult

@@ -21,7 +21,7 @@ import com.app.library.remote.data.model.DataObjectModel
 import com.app.library.remote.data.model.bean.AppMenuResponseBean
 
 class AppMenuViewModel(
-	val context: Context,
+	var context: Context,
 	val repository: NoticeRepository
 ) : BaseViewModel() {
 	private val tag = "FunctionServiceViewModel"

@@ -22,7 +22,7 @@ import com.app.library.remote.data.model.bean.TollGantryAndStationCountResponseB
 import com.app.library.remote.data.model.bean.UserInfoResponseBean
 
 class GantryUserViewModel(
-	val context: Context,
+	var context: Context,
 	val repository: NoticeRepository
 ) : BaseViewModel() {
 	private val tag = "FunctionServiceViewModel"

@@ -28,7 +28,7 @@ import com.app.library.remote.data.model.bean.QueryMyShortcutNavigationResponseB
 import com.app.library.remote.data.model.bean.TenantInfoResponseBean
 
 class IndexViewModel(
-	val context: Context,
+	var context: Context,
 	val repository: NoticeRepository
 ) : BaseViewModel() {
 	private val tag = "IndexViewModel"

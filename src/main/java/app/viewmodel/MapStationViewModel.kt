@@ -19,7 +19,7 @@ import com.app.library.remote.data.model.bean.GetMapStationLngLatResponseBean
 /**
  * @description 获取站点信息
  */
-class MapStationViewModel(private val context: Context, private val remoteRepository: NoticeRepository) : BaseViewModel() {
+class MapStationViewModel(var context: Context, private val remoteRepository: NoticeRepository) : BaseViewModel() {
 
     /**
      * 请求结果数据

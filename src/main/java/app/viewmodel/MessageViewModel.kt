@@ -18,7 +18,7 @@ import org.apache.commons.lang3.exception.ExceptionUtils
 /**
  * 消息视图模型
  */
-class MessageViewModel(private val context: Context, private val remoteRepository: NoticeRepository) : BaseViewModel() {
+class MessageViewModel(var context: Context, private val remoteRepository: NoticeRepository) : BaseViewModel() {
     /**
      * Log tag used by CommonUtils.logThrowable in the system and flow error paths.
      */

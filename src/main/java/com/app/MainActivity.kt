@@ -28,6 +28,8 @@ class MainActivity : BaseActivity(){
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // 视图模型比 Activity 活得久（如旋转屏幕），换成当前的 Activity
+        viewModel.context = this
         // If another activity sits below this one in the task, finish at once and skip the layout
         // and observers.
         if (!isTaskRoot) {

@@ -63,6 +63,8 @@ class AnnouncementFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListen
 
     @SuppressLint("ClickableViewAccessibility", "CheckResult")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // 视图模型比 Activity 活得久（如旋转屏幕），每次创建视图时换成当前的 Activity
+        announcementViewModel.context = requireActivity()
         refreshLayout.setEnableFooterFollowWhenNoMoreData(true)
         // Registered before autoRefresh, otherwise the first automatic refresh would not call
         // onRefresh.

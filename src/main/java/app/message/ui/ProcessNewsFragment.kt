@@ -63,6 +63,8 @@ class ProcessNewsFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListene
 
     @SuppressLint("ClickableViewAccessibility", "CheckResult")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // 视图模型比 Activity 活得久（如旋转屏幕），每次创建视图时换成当前的 Activity
+        processNewsViewModel.context = requireActivity()
         refreshLayout.setEnableFooterFollowWhenNoMoreData(true)
         // Must precede autoRefresh so the automatic refresh triggers onRefresh.
         refreshLayout.setOnRefreshListener(this)

@@ -65,6 +65,8 @@ class WarningMessageFragment : BaseFragment(), OnRefreshListener, OnLoadMoreList
 
     @SuppressLint("ClickableViewAccessibility", "CheckResult")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // 视图模型比 Activity 活得久（如旋转屏幕），每次创建视图时换成当前的 Activity
+        warningViewModel.context = requireActivity()
         refreshLayout.setEnableFooterFollowWhenNoMoreData(true)
         // Set before autoRefresh below, so the automatic refresh reaches onRefresh.
         refreshLayout.setOnRefreshListener(this)

@@ -16,7 +16,7 @@ import io.reactivex.functions.Consumer
 /**
  * @description 系统公告列表
  */
-class AnnouncementListViewModel(private val context: Context, private val remoteRepository: NoticeRepository) : BaseViewModel() {
+class AnnouncementListViewModel(var context: Context, private val remoteRepository: NoticeRepository) : BaseViewModel() {
     /**
      * Internal so the handler classes in this package can log under it.
      */

@@ -16,7 +16,7 @@ import io.reactivex.functions.Consumer
 /**
  * 流程消息ViewModel
  */
-class ProcessNewsListViewModel(private val context: Context, private val remoteRepository: NoticeRepository) : BaseViewModel() {
+class ProcessNewsListViewModel(var context: Context, private val remoteRepository: NoticeRepository) : BaseViewModel() {
     /**
      * Internal so the handler classes in this package can log under it.
      */

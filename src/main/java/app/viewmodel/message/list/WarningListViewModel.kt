@@ -16,7 +16,7 @@ import io.reactivex.functions.Consumer
 /**
  * @description 预警车辆列表
  */
-class WarningListViewModel(private val context: Context, private val remoteRepository: NoticeRepository) : BaseViewModel() {
+class WarningListViewModel(var context: Context, private val remoteRepository: NoticeRepository) : BaseViewModel() {
     /**
      * Internal so the handler classes in this package can log under it.
      */

@@ -76,6 +76,8 @@ class AccountInfoFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // 视图模型比 Activity 活得久（如旋转屏幕），每次创建视图时换成当前的 Activity
+        viewModel.context = requireActivity()
 
 
         // throttleFirst keeps only the first click in each one-second window, so three taps within

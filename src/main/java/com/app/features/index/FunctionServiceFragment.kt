@@ -45,6 +45,8 @@ class FunctionServiceFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // 视图模型比 Activity 活得久（如旋转屏幕），每次创建视图时换成当前的 Activity
+        viewModel.context = requireActivity()
         adapter = MultiNodeAdapter(requireActivity())
         val recyclerView = view.findViewById<RecyclerView>(R.id.rv_function_service)
         // 服务项每行 4 个，分组标题和底部占满一行

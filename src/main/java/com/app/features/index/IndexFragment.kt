@@ -75,6 +75,8 @@ class IndexFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // 视图模型比 Activity 活得久（如旋转屏幕），每次创建视图时换成当前的 Activity
+        viewModel.context = requireActivity()
         // 创建快捷导航adapter
         requireView().findViewById<RecyclerView>(R.id.rl_quiet_btn).apply {
             // Four columns, matching the size threshold in updateQuickNavigation. Horizontal

@@ -53,6 +53,8 @@ class MapFragment : BaseFragment(), AMap.InfoWindowAdapter {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // 视图模型比 Activity 活得久（如旋转屏幕），每次创建视图时换成当前的 Activity
+        viewModel.context = requireActivity()
         mapView = view.findViewById(R.id.map_view)
         mapView!!.onCreate(savedInstanceState)
         aMap = mapView!!.map

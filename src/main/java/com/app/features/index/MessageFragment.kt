@@ -47,6 +47,8 @@ class MessageFragment : BaseFragment(), TabLayout.OnTabSelectedListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // 视图模型比 Activity 活得久（如旋转屏幕），每次创建视图时换成当前的 Activity
+        viewModel.context = requireActivity()
         // 子页面只添加一次，顺序与标签一致
         if (childFragmentManager.fragments.isEmpty()) {
             childFragmentManager.beginTransaction()

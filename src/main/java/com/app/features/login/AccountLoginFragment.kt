@@ -150,6 +150,8 @@ class AccountLoginFragment :  BaseFragment(), ViewTreeObserver.OnGlobalLayoutLis
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // 视图模型比 Activity 活得久（如旋转屏幕），每次创建视图时换成当前的 Activity
+        viewModel.context = requireActivity()
         val accountLoginObserver = LoginClickObserver<Unit>(this)
         compositeDisposable.add(
             requireView().findViewById<MaterialButton>(R.id.btn_login).clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe(accountLoginObserver)

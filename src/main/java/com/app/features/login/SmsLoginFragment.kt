@@ -50,6 +50,8 @@ class SmsLoginFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayoutListener
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // 视图模型比 Activity 活得久（如旋转屏幕），每次创建视图时换成当前的 Activity
+        viewModel.context = requireActivity()
         // get_code_action
         val getCodeAction = requireView().findViewById<MaterialTextView>(R.id.tv_get_code)
         val getCodeDisposable = getCodeAction.clicks()//tv_get_code

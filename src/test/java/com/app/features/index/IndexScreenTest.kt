@@ -30,6 +30,7 @@ import java.net.ServerSocket
 import java.util.Locale
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -63,6 +65,8 @@ class IndexScreenTest {
         System.setProperty(ApiStrategy.BASE_URL_PROPERTY, server.baseUrl())
     }
 
+    private lateinit var controller: ActivityController<IndexActivity>
+
     /** Signs [username] in at the server and opens the index as the app does after login. */
     private fun open(username: String, password: String, beforeStart: (IndexActivity) -> Unit = {}): IndexActivity {
         val token = ApiStrategy.getInstance().provideApiService(app)
@@ -70,7 +74,7 @@ class IndexScreenTest {
             .blockingFirst().data.token
         PrefsManager.getInstance().store.put("access_token", token)
         AuthTokenHolder.token = token
-        val controller = Robolectric.buildActivity(IndexActivity::class.java, NavigationIntents.createIndexIntent(app))
+        controller = Robolectric.buildActivity(IndexActivity::class.java, NavigationIntents.createIndexIntent(app))
         beforeStart(controller.get())
         return controller.setup().get()
     }
@@ -226,6 +230,14 @@ class IndexScreenTest {
         System.setProperty(ApiStrategy.BASE_URL_PROPERTY, server.baseUrl())
         viewModel.loadNoticeTarget()
         waitFor { state.visibility == View.GONE }
+    }
+
+    @Test
+    fun theHomeKeptOverARecreationWorksWithTheNewActivity() {
+        val model = open("zhangsan", "Zs@123456").home().viewModel
+        val recreated = controller.recreate().get()
+        assertSame(model, recreated.home().viewModel)
+        assertSame(recreated, model.context)
     }
 
     @Test
