@@ -38,7 +38,7 @@ import java.io.File
 import java.security.Permission
 import java.util.concurrent.TimeUnit
 
-/** App start from the launcher activity: J1–J5 and J21. */
+/** App start from the launcher activity: process start, permissions, version check, routing, the guide and crash capture. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
 

@@ -33,7 +33,7 @@ import stub.monitorapi.MonitorApiServer
 import unnamed.MessageBadgeUpdater
 import java.util.concurrent.TimeUnit
 
-/** J16–J17: the message tabs with unread badges and the three lists, hosted as IndexActivity hosts them. */
+/** The message tabs with unread badges and the three lists, hosted as IndexActivity hosts them. */
 @RunWith(RobolectricTestRunner::class)
 class MessageFragmentTest {
 
