@@ -11,14 +11,14 @@ import com.app.library.remote.data.model.BaseModel
  */
 class LoginResultHandler(val fragment: AccountLoginFragment) : Function1<BaseModel, Unit> {
 
-    override fun invoke(p1: BaseModel) {
+    override fun invoke(baseModel: BaseModel) {
         // Only codeResult "200" opens the index screen; any other code passes the server message
         // to a toast.
-        when (p1.codeResult) {
+        when (baseModel.codeResult) {
             "200" -> {
                 fragment.toStartActivity(Intent("com.app.features.index.open").setPackage(fragment.requireContext().packageName))
             }
-            else -> ToastUtil.show(p1.messageOrMsg)
+            else -> ToastUtil.show(baseModel.messageOrMsg)
         }
     }
 }

@@ -13,11 +13,10 @@ import com.app.MainActivity
 import com.app.library.remote.data.api.ApiStrategy
 import com.app.library.remote.data.model.DataObjectModel
 import com.app.library.remote.data.model.bean.VersionInfo
-import kotlin.jvm.internal.Lambda
 
-internal class ConsentHandler(val activity: MainActivity) : Lambda<Unit>(1), (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
-        if (p1) {
+internal class ConsentHandler(val activity: MainActivity) : (Boolean) -> Unit {
+    override fun invoke(granted: Boolean) {
+        if (granted) {
             val viewModel = activity.viewModel
 
             val repository = viewModel.repository
@@ -44,6 +43,6 @@ internal class ConsentHandler(val activity: MainActivity) : Lambda<Unit>(1), (Bo
             )
 
             viewModel.compositeDisposable.add(observable)
-        } else if (p1.not()) activity.finish()
+        } else if (granted.not()) activity.finish()
     }
 }

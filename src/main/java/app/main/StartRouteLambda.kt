@@ -8,9 +8,8 @@ import com.app.MainActivity
 import com.app.WelcomeGuideActivity
 import com.app.library.remote.data.model.BaseModel
 import com.hgsoft.log.LogUtil
-import kotlin.jvm.internal.Lambda
 
-internal class StartRouteLambda(val activity: MainActivity) : Lambda<Unit>(1), (BaseModel) -> Unit {
+internal class StartRouteLambda(val activity: MainActivity) : (BaseModel) -> Unit {
     override fun invoke(baseModel: BaseModel) {
         when (baseModel.status) {
             "00000" -> LogUtil.i(activity.TAG, baseModel.message)

@@ -9,8 +9,8 @@ import app.net.rx.retry.RetryConfig
  */
 class ActivityErrorHandler(val activity: FragmentActivity) : Function1<Throwable, RetryConfig> {
 
-    override fun invoke(p1: Throwable): RetryConfig {
-        return when (p1) {
+    override fun invoke(throwable: Throwable): RetryConfig {
+        return when (throwable) {
             is ApiException.ServerCallBackError -> {
                 RetryConfig.defaultConfig()
             }

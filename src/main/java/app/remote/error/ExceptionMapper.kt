@@ -12,12 +12,12 @@ import java.util.concurrent.TimeoutException
  */
 object ExceptionMapper : Function1<Throwable, Observable<*>> {
 
-    override fun invoke(p1: Throwable): Observable<*> {
+    override fun invoke(throwable: Throwable): Observable<*> {
         // Network failures become ServerCallBackError with code "999", so callers handle one type;
         // anything else, AuthorizationError included, passes through unchanged.
-        return when (p1) {
+        return when (throwable) {
             is ApiException.ServerCallBackError -> {
-                Observable.error<Any>(p1)
+                Observable.error<Any>(throwable)
             }
             is SocketException -> {
                 Observable.error<Any>(ApiException.ServerCallBackError("999", "请求超时"))
@@ -32,7 +32,7 @@ object ExceptionMapper : Function1<Throwable, Observable<*>> {
                 Observable.error<Any>(ApiException.ServerCallBackError("999", "请检测网络连接是否正常"))
             }
             else -> {
-                Observable.error<Any>(p1)
+                Observable.error<Any>(throwable)
             }
         }
     }

@@ -11,11 +11,11 @@ object LogErrorHandler : Function1<Throwable, Unit> {
     /**
      * This only logs; the throwable is neither rethrown nor mapped here.
      */
-    override fun invoke(p1: Throwable) {
-        if (p1 is ApiException.ServerCallBackError) {
-            LogUtil.i("GlobalErrorProcessor", "服务器返回错误:${p1}")
+    override fun invoke(throwable: Throwable) {
+        if (throwable is ApiException.ServerCallBackError) {
+            LogUtil.i("GlobalErrorProcessor", "服务器返回错误:${throwable}")
         } else {
-            LogUtil.i("GlobalErrorProcessor", "其它异常:${p1}")
+            LogUtil.i("GlobalErrorProcessor", "其它异常:${throwable}")
         }
     }
 }
