@@ -1,10 +1,10 @@
 package app.monitor.index;
 
-import a.j.a.a.d.a_2;
-
 import com.app.library.remote.data.model.bean.MonitorIndexVo;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public class CarFlowDateFormatter extends a.j.a.a.f.d {
+public class CarFlowDateFormatter extends ValueFormatter {
 
     public final MonitorIndexVo monitorVo;
 
@@ -13,7 +13,7 @@ public class CarFlowDateFormatter extends a.j.a.a.f.d {
     }
 
     @Override
-    public String a(float value, a_2 axis) {
+    public String getAxisLabel(float value, AxisBase axis) {
         // Indexes the car-flow trend by the truncated axis value and drops the date's first five
         // characters.
         return monitorVo.getCarFlowTrend().get((int) value).getDate().substring(5);

@@ -6,6 +6,7 @@ import app.monitor.marker.TollMarkerView;
 import com.bumptech.glide.Glide;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +20,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.library.remote.data.model.bean.MonitorIndexVo;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.hgsoft.log.LogUtil;
 
 import java.text.DecimalFormat;
@@ -51,13 +58,13 @@ public class MonitorIndexAdapter extends RecyclerView.Adapter {
      */
     public final void styleLegend(LineChart lineChart) {
         // 图例样式
-        a.j.a.a.d.e legend = lineChart.getLegend();
-        legend.j = a.j.a.a.d.e.e_2.BOTTOM;
-        legend.k = a.j.a.a.d.e.d.HORIZONTAL;
-        legend.l = false;
-        legend.r = 4f;
-        legend.c_3 = a.j.a.a.l.h.a(10f);
-        legend.a_5 = true;
+        Legend legend = lineChart.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(false);
+        legend.setXEntrySpace(4f);
+        legend.setYOffset(10f);
+        legend.setEnabled(true);
     }
 
     @Override
@@ -191,44 +198,44 @@ public class MonitorIndexAdapter extends RecyclerView.Adapter {
                 chart.setBorderColor(context.getResources().getColor(R.color.color_dcdcdc));  // 边框颜色设置为灰色
                 chart.setDescription(null);  // 设置图表描述
                 chart.setScaleEnabled(false); //取消双指缩放
-                a.j.a.a.d.i xAxis = chart.getXAxis();  // 获取X轴对象
-                xAxis.P = a.j.a.a.d.i.a_2.BOTTOM;  // 设置X轴位置在底部
+                XAxis xAxis = chart.getXAxis();  // 获取X轴对象
+                xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);  // 设置X轴位置在底部
                 // The label count follows the user-card trend, which is the list
                 // UserCardDateFormatter indexes.
-                xAxis.a(vo.getUserCardSuccessTrend().size(), true);  // 设置X轴标签数量
-                xAxis.h_2 = -1;
-                xAxis.a(new UserCardDateFormatter(this, vo));
+                xAxis.setLabelCount(vo.getUserCardSuccessTrend().size(), true);  // 设置X轴标签数量
+                xAxis.setGridColor(Color.WHITE);
+                xAxis.setValueFormatter(new UserCardDateFormatter(this, vo));
                 // 设置Y轴
-                a.j.a.a.d.a_2 yAxisLeft = chart.getAxisLeft();
-                a.j.a.a.d.b yAxisRight = chart.getAxisRight();
-                yAxisLeft.a(5, true);
-                yAxisLeft.a(new PercentFormatter(this));
-                yAxisRight.a_5 = false;
+                YAxis yAxisLeft = chart.getAxisLeft();
+                YAxis yAxisRight = chart.getAxisRight();
+                yAxisLeft.setLabelCount(5, true);
+                yAxisLeft.setValueFormatter(new PercentFormatter(this));
+                yAxisRight.setEnabled(false);
                 // 准备折线数据
-                ArrayList<a.j.a.a.e.h> trend1 = new ArrayList<>();
-                ArrayList<a.j.a.a.e.h> trend2 = new ArrayList<>();
+                ArrayList<Entry> trend1 = new ArrayList<>();
+                ArrayList<Entry> trend2 = new ArrayList<>();
                 // Each point's x is its list index. Dates come only from the user-card trend, so
                 // the label trend should not be longer than it.
                 for (int i = 0; i < vo.getUserCardSuccessTrend().size(); i++) {
-                    trend1.add(new a.j.a.a.e.h(i, (float) vo.getUserCardSuccessTrend().get(i).getRate()));
+                    trend1.add(new Entry(i, (float) vo.getUserCardSuccessTrend().get(i).getRate()));
                 }
                 for (int i = 0; i < vo.getLabelSuccessTrend().size(); i++) {
-                    trend2.add(new a.j.a.a.e.h(i, (float) vo.getLabelSuccessTrend().get(i).getRate()));
+                    trend2.add(new Entry(i, (float) vo.getLabelSuccessTrend().get(i).getRate()));
                 }
                 // 创建数据集对象并设置样式
-                a.j.a.a.e.j dataSet1 = new a.j.a.a.e.j(trend1, "用户卡交易成功率");
-                dataSet1.f(context.getResources().getColor(R.color.color_line1));
-                dataSet1.g(context.getResources().getColor(R.color.color_line1));
-                dataSet1.m = false;
+                LineDataSet dataSet1 = new LineDataSet(trend1, "用户卡交易成功率");
+                dataSet1.setColor(context.getResources().getColor(R.color.color_line1));
+                dataSet1.setCircleColor(context.getResources().getColor(R.color.color_line1));
+                dataSet1.setDrawValues(false);
 
                 // 创建数据集对象并设置样式
-                a.j.a.a.e.j dataSet2 = new a.j.a.a.e.j(trend2, "标签交易成功率");
-                dataSet2.f(context.getResources().getColor(R.color.color_line2));
-                dataSet2.g(context.getResources().getColor(R.color.color_line2));
-                dataSet2.m = false;
+                LineDataSet dataSet2 = new LineDataSet(trend2, "标签交易成功率");
+                dataSet2.setColor(context.getResources().getColor(R.color.color_line2));
+                dataSet2.setCircleColor(context.getResources().getColor(R.color.color_line2));
+                dataSet2.setDrawValues(false);
 
                 // 创建LineData对象并设置数据
-                a.j.a.a.e.i lineData = new a.j.a.a.e.i(dataSet1, dataSet2);
+                LineData lineData = new LineData(dataSet1, dataSet2);
 
                 // 配置图例
                 styleLegend(viewHolder.chart);
@@ -250,50 +257,50 @@ public class MonitorIndexAdapter extends RecyclerView.Adapter {
                 carFlowChart.setBorderColor(context.getResources().getColor(R.color.color_dcdcdc));  // 边框颜色设置为灰色
                 carFlowChart.setDescription(null);  // 设置图表描述
                 carFlowChart.setScaleEnabled(false); //取消双指缩放
-                a.j.a.a.d.i carFlowX = carFlowChart.getXAxis();  // 获取X轴对象
-                carFlowX.P = a.j.a.a.d.i.a_2.BOTTOM;  // 设置X轴位置在底部
+                XAxis carFlowX = carFlowChart.getXAxis();  // 获取X轴对象
+                carFlowX.setPosition(XAxis.XAxisPosition.BOTTOM);  // 设置X轴位置在底部
                 // The label count follows the car-flow trend, which is the list
                 // CarFlowDateFormatter indexes.
-                carFlowX.a(vo.getCarFlowTrend().size(), true);  // 设置X轴标签数量
-                carFlowX.h_2 = -1;
-                carFlowX.a(new CarFlowDateFormatter(this, vo));
+                carFlowX.setLabelCount(vo.getCarFlowTrend().size(), true);  // 设置X轴标签数量
+                carFlowX.setGridColor(Color.WHITE);
+                carFlowX.setValueFormatter(new CarFlowDateFormatter(this, vo));
                 // 设置Y轴
-                a.j.a.a.d.a_2 carFlowYLeft = carFlowChart.getAxisLeft();
-                a.j.a.a.d.a_2 carFlowYRight = carFlowChart.getAxisRight();
-                carFlowYLeft.a(5, true);
+                YAxis carFlowYLeft = carFlowChart.getAxisLeft();
+                YAxis carFlowYRight = carFlowChart.getAxisRight();
+                carFlowYLeft.setLabelCount(5, true);
                 // Both axes get five labels because the transaction series is plotted against the
                 // right axis.
-                carFlowYRight.a(5, true);
-                carFlowYLeft.a(new CarFlowCountFormatter(this));
+                carFlowYRight.setLabelCount(5, true);
+                carFlowYLeft.setValueFormatter(new CarFlowCountFormatter(this));
                 // 准备折线数据
-                ArrayList<a.j.a.a.e.h> carFlowTrend = new ArrayList<>();
-                ArrayList<a.j.a.a.e.h> transactionTrend = new ArrayList<>();
+                ArrayList<Entry> carFlowTrend = new ArrayList<>();
+                ArrayList<Entry> transactionTrend = new ArrayList<>();
                 // Each point's x is its list index. Dates come only from the car-flow trend, so
                 // the transaction trend should not be longer than it.
                 for (int i = 0; i < vo.getCarFlowTrend().size(); i++) {
-                    carFlowTrend.add(new a.j.a.a.e.h(i, (float) vo.getCarFlowTrend().get(i).getRate()));
+                    carFlowTrend.add(new Entry(i, (float) vo.getCarFlowTrend().get(i).getRate()));
                 }
                 for (int i = 0; i < vo.getTransactionTrend().size(); i++) {
-                    transactionTrend.add(new a.j.a.a.e.h(i, (float) vo.getTransactionTrend().get(i).getRate()));
+                    transactionTrend.add(new Entry(i, (float) vo.getTransactionTrend().get(i).getRate()));
                 }
                 // 创建数据集对象并设置样式
-                a.j.a.a.e.j carFlowDataSet = new a.j.a.a.e.j(carFlowTrend, "车流量");
-                carFlowDataSet.f(context.getResources().getColor(R.color.color_line1));
-                carFlowDataSet.g(context.getResources().getColor(R.color.color_line1));
-                carFlowDataSet.m = false;
+                LineDataSet carFlowDataSet = new LineDataSet(carFlowTrend, "车流量");
+                carFlowDataSet.setColor(context.getResources().getColor(R.color.color_line1));
+                carFlowDataSet.setCircleColor(context.getResources().getColor(R.color.color_line1));
+                carFlowDataSet.setDrawValues(false);
                 // Car flow is tied to the LEFT axis and transaction amount to the RIGHT, so the
                 // two series keep separate scales.
-                carFlowDataSet.f = a.j.a.a.d.j.a_2.LEFT;
+                carFlowDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
 
                 // 创建数据集对象并设置样式
-                a.j.a.a.e.j transactionDataSet = new a.j.a.a.e.j(transactionTrend, "交易金额");
-                transactionDataSet.f(context.getResources().getColor(R.color.color_line2));
-                transactionDataSet.g(context.getResources().getColor(R.color.color_line2));
-                transactionDataSet.m = false;
-                transactionDataSet.f = a.j.a.a.d.j.a_2.RIGHT;
+                LineDataSet transactionDataSet = new LineDataSet(transactionTrend, "交易金额");
+                transactionDataSet.setColor(context.getResources().getColor(R.color.color_line2));
+                transactionDataSet.setCircleColor(context.getResources().getColor(R.color.color_line2));
+                transactionDataSet.setDrawValues(false);
+                transactionDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
 
                 // 创建LineData对象并设置数据
-                a.j.a.a.e.i carFlowData = new a.j.a.a.e.i(carFlowDataSet, transactionDataSet);
+                LineData carFlowData = new LineData(carFlowDataSet, transactionDataSet);
 
                 // 配置图例
                 styleLegend(viewHolder.chart);
@@ -314,56 +321,54 @@ public class MonitorIndexAdapter extends RecyclerView.Adapter {
                 tollChart.setBorderColor(context.getResources().getColor(R.color.color_dcdcdc));  // 边框颜色设置为灰色
                 tollChart.setDescription(null);  // 设置图表描述
                 tollChart.setScaleEnabled(false); //取消双指缩放
-                a.j.a.a.d.i tollX = tollChart.getXAxis();  // 获取X轴对象
-                tollX.P = a.j.a.a.d.i.a_2.BOTTOM;  // 设置X轴位置在底部
-                tollX.a(vo.getTrendTollCheck().size(), false);  // 设置X轴标签数量
-                tollX.h_2 = -1;
-                tollX.N = -60f; // 设置label倾斜60度
+                XAxis tollX = tollChart.getXAxis();  // 获取X轴对象
+                tollX.setPosition(XAxis.XAxisPosition.BOTTOM);  // 设置X轴位置在底部
+                tollX.setLabelCount(vo.getTrendTollCheck().size(), false);  // 设置X轴标签数量
+                tollX.setGridColor(Color.WHITE);
+                tollX.setLabelRotationAngle(-60f); // 设置label倾斜60度
                 // TollDateFormatter labels only every third index, which keeps the rotated labels
                 // apart.
-                tollX.a(new TollDateFormatter(this, vo));
+                tollX.setValueFormatter(new TollDateFormatter(this, vo));
 
                 // 设置Y轴
-                a.j.a.a.d.a_2 tollYLeft = tollChart.getAxisLeft();
-                a.j.a.a.d.b tollYRight = tollChart.getAxisRight();
+                YAxis tollYLeft = tollChart.getAxisLeft();
+                YAxis tollYRight = tollChart.getAxisRight();
                 //自定义左Y轴的范围，最小值固定为0
-                tollYLeft.E = true;
-                tollYLeft.H = 0f;
-                tollYLeft.I = Math.abs(tollYLeft.G - tollYLeft.H);
+                tollYLeft.setAxisMinimum(0f);
 
-                tollYLeft.a(5, true);
-                tollYLeft.a(new TollCountFormatter(this));
-                tollYRight.a_5 = false;
+                tollYLeft.setLabelCount(5, true);
+                tollYLeft.setValueFormatter(new TollCountFormatter(this));
+                tollYRight.setEnabled(false);
                 // 准备折线数据
-                ArrayList<a.j.a.a.e.h> trendAuditFee = new ArrayList<>();
-                ArrayList<a.j.a.a.e.h> trendTollFee = new ArrayList<>();
+                ArrayList<Entry> trendAuditFee = new ArrayList<>();
+                ArrayList<Entry> trendTollFee = new ArrayList<>();
                 // Fees arrive as strings. Float.parseFloat throws on null or non-numeric text, and
                 // that aborts the whole bind.
                 for (int i = 0; i < vo.getTrendTollCheck().size(); i++) {
-                    trendAuditFee.add(new a.j.a.a.e.h(i, Float.parseFloat(vo.getTrendTollCheck().get(i).getAuditFee())));
+                    trendAuditFee.add(new Entry(i, Float.parseFloat(vo.getTrendTollCheck().get(i).getAuditFee())));
                 }
                 // Both series iterate the same list, so audit and toll points always share x
                 // positions.
                 for (int i = 0; i < vo.getTrendTollCheck().size(); i++) {
-                    trendTollFee.add(new a.j.a.a.e.h(i, Float.parseFloat(vo.getTrendTollCheck().get(i).getTollFee())));
+                    trendTollFee.add(new Entry(i, Float.parseFloat(vo.getTrendTollCheck().get(i).getTollFee())));
                 }
                 // 创建数据集对象并设置样式
-                a.j.a.a.e.j tollDataSet1 = new a.j.a.a.e.j(trendAuditFee, "稽核金额");
-                tollDataSet1.f(context.getResources().getColor(R.color.color_line1));
-                tollDataSet1.g(context.getResources().getColor(R.color.color_line1));
-                tollDataSet1.m = false;
+                LineDataSet tollDataSet1 = new LineDataSet(trendAuditFee, "稽核金额");
+                tollDataSet1.setColor(context.getResources().getColor(R.color.color_line1));
+                tollDataSet1.setCircleColor(context.getResources().getColor(R.color.color_line1));
+                tollDataSet1.setDrawValues(false);
                 // Both toll series are drawn as cubic Bézier curves.
-                tollDataSet1.F = a.j.a.a.e.j.a_2.CUBIC_BEZIER;
+                tollDataSet1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
 
                 // 创建数据集对象并设置样式
-                a.j.a.a.e.j tollDataSet2 = new a.j.a.a.e.j(trendTollFee, "实收金额");
-                tollDataSet2.f(context.getResources().getColor(R.color.color_line2));
-                tollDataSet2.g(context.getResources().getColor(R.color.color_line2));
-                tollDataSet2.m = false;
-                tollDataSet2.F = a.j.a.a.e.j.a_2.CUBIC_BEZIER;
+                LineDataSet tollDataSet2 = new LineDataSet(trendTollFee, "实收金额");
+                tollDataSet2.setColor(context.getResources().getColor(R.color.color_line2));
+                tollDataSet2.setCircleColor(context.getResources().getColor(R.color.color_line2));
+                tollDataSet2.setDrawValues(false);
+                tollDataSet2.setMode(LineDataSet.Mode.CUBIC_BEZIER);
 
                 // 创建LineData对象并设置数据
-                a.j.a.a.e.i tollData = new a.j.a.a.e.i(tollDataSet1, tollDataSet2);
+                LineData tollData = new LineData(tollDataSet1, tollDataSet2);
 
                 // 配置图例
                 styleLegend(viewHolder.chart);

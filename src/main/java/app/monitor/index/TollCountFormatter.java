@@ -2,12 +2,14 @@ package app.monitor.index;
 
 import app.util.CommonUtils;
 
-public class TollCountFormatter extends a.j.a.a.f.d {
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
+public class TollCountFormatter extends ValueFormatter {
     public TollCountFormatter(MonitorIndexAdapter adapter) {
     }
 
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         // Fractional amounts are truncated, so 88.9 shows as "88".
         return CommonUtils.appendAndGet(new StringBuilder(), (int) value, "");
     }

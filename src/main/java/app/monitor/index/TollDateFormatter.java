@@ -1,10 +1,10 @@
 package app.monitor.index;
 
-import a.j.a.a.d.a_2;
-
 import com.app.library.remote.data.model.bean.MonitorIndexVo;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public class TollDateFormatter extends a.j.a.a.f.d {
+public class TollDateFormatter extends ValueFormatter {
     public final MonitorIndexVo monitorVo;
 
     public TollDateFormatter(MonitorIndexAdapter adapter, MonitorIndexVo vo) {
@@ -12,7 +12,7 @@ public class TollDateFormatter extends a.j.a.a.f.d {
     }
 
     @Override
-    public String a(float value, a_2 axis) {
+    public String getAxisLabel(float value, AxisBase axis) {
         // 每隔三个点显示一次日期标签
         int index = (int) value;
         // Only indices 0, 3, 6 and so on get a label, with the day string's first four characters

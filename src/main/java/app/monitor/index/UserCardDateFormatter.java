@@ -1,13 +1,13 @@
 package app.monitor.index;
 
-import a.j.a.a.d.a_2;
-
 import com.app.library.remote.data.model.bean.MonitorIndexVo;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Turns an x-axis index from the user-card chart into a date label.
  */
-public class UserCardDateFormatter extends a.j.a.a.f.d {
+public class UserCardDateFormatter extends ValueFormatter {
     public final MonitorIndexVo monitorVo;
 
     public UserCardDateFormatter(MonitorIndexAdapter adapter, MonitorIndexVo vo) {
@@ -15,7 +15,7 @@ public class UserCardDateFormatter extends a.j.a.a.f.d {
     }
 
     @Override
-    public String a(float value, a_2 axis) {
+    public String getAxisLabel(float value, AxisBase axis) {
         // The axis value is truncated to an index that must fall inside the user-card trend; the
         // label drops the date's first five characters.
         return monitorVo.getUserCardSuccessTrend().get((int) value).getDate().substring(5);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.app.library.remote.data.model.bean.Trend;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 
 import java.text.DecimalFormat;
@@ -35,7 +36,7 @@ public class MultiSeriesMarkerView extends MarkerView {
     }
 
     @Override
-    public void refreshContent(a.j.a.a.e.h entry, Highlight highlight) {
+    public void refreshContent(Entry entry, Highlight highlight) {
         int index = (int) entry.getX();
         content.setText(firstTrend.get(index).getDate() + "\n"
                 + seriesNames[0] + "：" + valueFormat.format(firstTrend.get(index).getRate()) + "\n"

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.app.library.remote.data.model.bean.FeeIdxStat;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 
 import java.util.List;
@@ -27,7 +28,7 @@ public class TollMarkerView extends MarkerView {
     }
 
     @Override
-    public void refreshContent(a.j.a.a.e.h entry, Highlight highlight) {
+    public void refreshContent(Entry entry, Highlight highlight) {
         FeeIdxStat stat = tollTrend.get((int) entry.getX());
         content.setText(stat.getTransDay() + "\n稽核金额：" + stat.getAuditFee() + "\n实收金额：" + stat.getTollFee());
     }

@@ -10,7 +10,14 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
 
 import java.util.List;
@@ -22,19 +29,19 @@ import java.util.List;
  * highlights the nearest point.
  */
 public class LineChart extends View {
-    private final a.j.a.a.d.i xAxis = new a.j.a.a.d.i();
-    private final a.j.a.a.d.j axisLeft = new a.j.a.a.d.j();
-    private final a.j.a.a.d.j axisRight = new a.j.a.a.d.j();
-    private final a.j.a.a.d.e legend = new a.j.a.a.d.e();
+    private final XAxis xAxis = new XAxis();
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
+    private final Legend legend = new Legend();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean drawBorders;
     private int borderColor = Color.BLACK;
     private String description;
     private boolean scaleEnabled = true;
-    private a.j.a.a.e.i data;
+    private LineData data;
     private MarkerView marker;
     private Highlight highlight;
-    private a.j.a.a.e.h highlightedEntry;
+    private Entry highlightedEntry;
     private float plotLeft;
     private float plotTop;
     private float plotRight;
@@ -48,19 +55,19 @@ public class LineChart extends View {
         super(context, attrs);
     }
 
-    public a.j.a.a.d.e getLegend() {
+    public Legend getLegend() {
         return legend;
     }
 
-    public a.j.a.a.d.i getXAxis() {
+    public XAxis getXAxis() {
         return xAxis;
     }
 
-    public a.j.a.a.d.j getAxisLeft() {
+    public YAxis getAxisLeft() {
         return axisLeft;
     }
 
-    public a.j.a.a.d.j getAxisRight() {
+    public YAxis getAxisRight() {
         return axisRight;
     }
 
@@ -95,7 +102,7 @@ public class LineChart extends View {
     }
 
     /** Sets the data, clears the highlight and recomputes the axis ranges. */
-    public void setData(a.j.a.a.e.i lineData) {
+    public void setData(LineData lineData) {
         data = lineData;
         highlight = null;
         highlightedEntry = null;
@@ -103,9 +110,9 @@ public class LineChart extends View {
         float[] left = {Float.MAX_VALUE, -Float.MAX_VALUE};
         float[] right = {Float.MAX_VALUE, -Float.MAX_VALUE};
         if (data != null) {
-            for (a.j.a.a.e.j set : data.getDataSets()) {
-                float[] y = set.f == a.j.a.a.d.j.a_2.RIGHT ? right : left;
-                for (a.j.a.a.e.h entry : set.getEntries()) {
+            for (LineDataSet set : data.getDataSets()) {
+                float[] y = set.getAxisDependency() == YAxis.AxisDependency.RIGHT ? right : left;
+                for (Entry entry : set.getEntries()) {
                     widen(x, entry.getX());
                     widen(y, entry.getY());
                 }
@@ -125,8 +132,8 @@ public class LineChart extends View {
         highlight = null;
         highlightedEntry = null;
         if (data != null && dataSetIndex >= 0 && dataSetIndex < data.getDataSets().size()) {
-            a.j.a.a.e.h nearest = null;
-            for (a.j.a.a.e.h entry : data.getDataSets().get(dataSetIndex).getEntries()) {
+            Entry nearest = null;
+            for (Entry entry : data.getDataSets().get(dataSetIndex).getEntries()) {
                 if (nearest == null || Math.abs(entry.getX() - x) < Math.abs(nearest.getX() - x)) {
                     nearest = entry;
                 }
@@ -149,10 +156,10 @@ public class LineChart extends View {
             float best = Float.MAX_VALUE;
             int bestSet = -1;
             float bestX = 0;
-            List<a.j.a.a.e.j> sets = data.getDataSets();
+            List<LineDataSet> sets = data.getDataSets();
             for (int s = 0; s < sets.size(); s++) {
-                a.j.a.a.d.j axis = axisOf(sets.get(s));
-                for (a.j.a.a.e.h entry : sets.get(s).getEntries()) {
+                YAxis axis = axisOf(sets.get(s));
+                for (Entry entry : sets.get(s).getEntries()) {
                     float d = (float) Math.hypot(toPxX(entry.getX()) - event.getX(), toPxY(axis, entry.getY()) - event.getY());
                     if (d < best) {
                         best = d;
@@ -186,19 +193,20 @@ public class LineChart extends View {
         float top = getPaddingTop() + Math.max(4 * dp, textHeight / 2);
         float bottom = getHeight() - getPaddingBottom() - 4 * dp;
         float legendBaseline = bottom;
-        boolean drawLegend = data != null && legend.a_5;
-        if (drawLegend && !legend.l) {
-            bottom -= legend.c_3 * 1.6f;
+        boolean drawLegend = data != null && legend.isEnabled();
+        if (drawLegend && !legend.isDrawInsideEnabled()) {
+            legendBaseline -= legend.getYOffset();
+            bottom -= legend.getTextSize() * 1.6f + legend.getYOffset();
         }
-        float[] leftValues = axisLeft.a_5 && data != null ? axisLeft.getLabelValues() : new float[0];
-        float[] rightValues = axisRight.a_5 && data != null ? axisRight.getLabelValues() : new float[0];
-        float[] xValues = xAxis.a_5 && data != null ? xAxis.getLabelValues() : new float[0];
+        float[] leftValues = axisLeft.isEnabled() && data != null ? axisLeft.getLabelValues() : new float[0];
+        float[] rightValues = axisRight.isEnabled() && data != null ? axisRight.getLabelValues() : new float[0];
+        float[] xValues = xAxis.isEnabled() && data != null ? xAxis.getLabelValues() : new float[0];
         String[] leftLabels = labels(axisLeft, leftValues);
         String[] rightLabels = labels(axisRight, rightValues);
         String[] xLabels = labels(xAxis, xValues);
         left += widest(leftLabels) + (leftLabels.length > 0 ? 4 * dp : 0);
         right -= widest(rightLabels) + (rightLabels.length > 0 ? 4 * dp : 0);
-        double angle = Math.toRadians(xAxis.N);
+        double angle = Math.toRadians(xAxis.getLabelRotationAngle());
         float xLabelHeight = 0;
         for (String label : xLabels) {
             float w = paint.measureText(label);
@@ -234,33 +242,36 @@ public class LineChart extends View {
         }
         for (int k = 0; k < xLabels.length; k++) {
             float px = toPxX(xValues[k]);
+            paint.setColor(xAxis.getGridColor());
+            canvas.drawLine(px, plotTop, px, plotBottom, paint);
+            paint.setColor(Color.DKGRAY);
             float py = plotBottom + 4 * dp - fm.ascent;
-            if (xAxis.N == 0) {
+            if (xAxis.getLabelRotationAngle() == 0) {
                 paint.setTextAlign(Paint.Align.CENTER);
                 canvas.drawText(xLabels[k], px, py, paint);
             } else {
-                paint.setTextAlign(xAxis.N < 0 ? Paint.Align.RIGHT : Paint.Align.LEFT);
+                paint.setTextAlign(xAxis.getLabelRotationAngle() < 0 ? Paint.Align.RIGHT : Paint.Align.LEFT);
                 canvas.save();
-                canvas.rotate(xAxis.N, px, plotBottom + 4 * dp);
+                canvas.rotate(xAxis.getLabelRotationAngle(), px, plotBottom + 4 * dp);
                 canvas.drawText(xLabels[k], px, plotBottom + 4 * dp + textHeight / 3, paint);
                 canvas.restore();
             }
         }
 
         Path path = new Path();
-        for (a.j.a.a.e.j set : data.getDataSets()) {
-            a.j.a.a.d.j axis = axisOf(set);
+        for (LineDataSet set : data.getDataSets()) {
+            YAxis axis = axisOf(set);
             path.reset();
             float prevX = 0;
             float prevY = 0;
             boolean first = true;
-            for (a.j.a.a.e.h entry : set.getEntries()) {
+            for (Entry entry : set.getEntries()) {
                 float sx = toPxX(entry.getX());
                 float sy = toPxY(axis, entry.getY());
                 if (first) {
                     path.moveTo(sx, sy);
                     first = false;
-                } else if (set.F == a.j.a.a.e.j.a_2.CUBIC_BEZIER) {
+                } else if (set.getMode() == LineDataSet.Mode.CUBIC_BEZIER) {
                     float cx = (prevX + sx) / 2;
                     path.cubicTo(cx, prevY, cx, sy, sx, sy);
                 } else {
@@ -273,11 +284,14 @@ public class LineChart extends View {
             paint.setStrokeWidth(1.5f * dp);
             paint.setColor(set.getColor());
             canvas.drawPath(path, paint);
-            if (set.m) {
-                paint.setStyle(Paint.Style.FILL);
+            paint.setStyle(Paint.Style.FILL);
+            paint.setTextAlign(Paint.Align.CENTER);
+            for (Entry entry : set.getEntries()) {
                 paint.setColor(set.getCircleColor());
-                for (a.j.a.a.e.h entry : set.getEntries()) {
-                    canvas.drawCircle(toPxX(entry.getX()), toPxY(axis, entry.getY()), 3 * dp, paint);
+                canvas.drawCircle(toPxX(entry.getX()), toPxY(axis, entry.getY()), 3 * dp, paint);
+                if (set.isDrawValuesEnabled()) {
+                    paint.setColor(Color.DKGRAY);
+                    canvas.drawText(String.valueOf(entry.getY()), toPxX(entry.getX()), toPxY(axis, entry.getY()) - 5 * dp, paint);
                 }
             }
         }
@@ -289,18 +303,18 @@ public class LineChart extends View {
             canvas.drawText(description, plotRight - 4 * dp, plotBottom - 4 * dp, paint);
         }
         if (drawLegend) {
-            paint.setTextSize(legend.c_3);
+            paint.setTextSize(legend.getTextSize());
             paint.setTextAlign(Paint.Align.LEFT);
             float lx = plotLeft;
             float baseline = legendBaseline - paint.getFontMetrics().descent;
-            for (a.j.a.a.e.j set : data.getDataSets()) {
+            for (LineDataSet set : data.getDataSets()) {
                 paint.setColor(set.getColor());
-                canvas.drawRect(lx, baseline - legend.c_3 * 0.8f, lx + legend.c_3 * 0.8f, baseline, paint);
-                lx += legend.c_3 * 0.8f + legend.r * dp;
+                canvas.drawRect(lx, baseline - legend.getTextSize() * 0.8f, lx + legend.getTextSize() * 0.8f, baseline, paint);
+                lx += legend.getTextSize() * 0.8f + legend.getXEntrySpace() * dp;
                 paint.setColor(Color.DKGRAY);
                 String label = set.getLabel() == null ? "" : set.getLabel();
                 canvas.drawText(label, lx, baseline, paint);
-                lx += paint.measureText(label) + 2 * legend.r * dp;
+                lx += paint.measureText(label) + 2 * legend.getXEntrySpace() * dp;
             }
         }
 
@@ -311,7 +325,7 @@ public class LineChart extends View {
             int mw = marker.getMeasuredWidth();
             int mh = marker.getMeasuredHeight();
             marker.layout(0, 0, mw, mh);
-            a.j.a.a.d.j axis = axisOf(data.getDataSets().get(highlight.getDataSetIndex()));
+            YAxis axis = axisOf(data.getDataSets().get(highlight.getDataSetIndex()));
             float px = toPxX(highlightedEntry.getX());
             float py = toPxY(axis, highlightedEntry.getY());
             float mx = Math.max(0, Math.min(px - mw / 2f, getWidth() - mw));
@@ -326,24 +340,24 @@ public class LineChart extends View {
         }
     }
 
-    private a.j.a.a.d.j axisOf(a.j.a.a.e.j set) {
-        return set.f == a.j.a.a.d.j.a_2.RIGHT ? axisRight : axisLeft;
+    private YAxis axisOf(LineDataSet set) {
+        return set.getAxisDependency() == YAxis.AxisDependency.RIGHT ? axisRight : axisLeft;
     }
 
     private float toPxX(float value) {
-        float range = xAxis.I == 0 ? 1 : xAxis.I;
-        return plotLeft + (value - xAxis.H) / range * (plotRight - plotLeft);
+        float range = xAxis.mAxisRange == 0 ? 1 : xAxis.mAxisRange;
+        return plotLeft + (value - xAxis.mAxisMinimum) / range * (plotRight - plotLeft);
     }
 
-    private float toPxY(a.j.a.a.d.j axis, float value) {
-        float range = axis.I == 0 ? 1 : axis.I;
-        return plotBottom - (value - axis.H) / range * (plotBottom - plotTop);
+    private float toPxY(YAxis axis, float value) {
+        float range = axis.mAxisRange == 0 ? 1 : axis.mAxisRange;
+        return plotBottom - (value - axis.mAxisMinimum) / range * (plotBottom - plotTop);
     }
 
-    private String[] labels(a.j.a.a.d.a_2 axis, float[] values) {
+    private String[] labels(AxisBase axis, float[] values) {
         String[] out = new String[values.length];
         for (int k = 0; k < values.length; k++) {
-            String label = axis.getFormattedLabel(values[k]);
+            String label = axis.getValueFormatter().getAxisLabel(values[k], axis);
             out[k] = label == null ? "" : label;
         }
         return out;
@@ -362,13 +376,13 @@ public class LineChart extends View {
         range[1] = Math.max(range[1], value);
     }
 
-    private static void applyRange(a.j.a.a.d.a_2 axis, float[] range) {
+    private static void applyRange(AxisBase axis, float[] range) {
         float min = range[0] > range[1] ? 0 : range[0];
         float max = range[0] > range[1] ? 0 : range[1];
-        if (!axis.E) {
-            axis.H = min;
+        if (!axis.isAxisMinCustom()) {
+            axis.mAxisMinimum = min;
         }
-        axis.G = Math.max(max, axis.H);
-        axis.I = Math.abs(axis.G - axis.H);
+        axis.mAxisMaximum = Math.max(max, axis.mAxisMinimum);
+        axis.mAxisRange = Math.abs(axis.mAxisMaximum - axis.mAxisMinimum);
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 
 /**
@@ -29,6 +30,6 @@ public class MarkerView extends RelativeLayout {
     }
 
     /** Called by the chart before drawing, with the highlighted entry; fill the views here. */
-    public void refreshContent(a.j.a.a.e.h entry, Highlight highlight) {
+    public void refreshContent(Entry entry, Highlight highlight) {
     }
 }

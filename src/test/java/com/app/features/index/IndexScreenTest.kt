@@ -24,6 +24,7 @@ import com.amap.api.location.AMapLocationClient
 import com.app.library.remote.data.api.ApiStrategy
 import com.client.library.data.local.auth.AuthTokenHolder
 import com.client.library.data.local.prefs.PrefsManager
+import com.github.mikephil.charting.components.AxisBase
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.youth.banner.Banner
 import java.net.ServerSocket
@@ -89,6 +90,9 @@ class IndexScreenTest {
     }
 
     private fun IndexActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** The label the axis' formatter gives a value. */
+    private fun AxisBase.label(value: Float) = valueFormatter.getAxisLabel(value, this)
 
     private fun IndexActivity.home() = supportFragmentManager.findFragmentById(R.id.index_nav_host)!!
         .childFragmentManager.primaryNavigationFragment as IndexFragment
@@ -189,14 +193,14 @@ class IndexScreenTest {
 
         val cardChart = holder(7).chart
         assertEquals("交易成功率趋势", holder(7).chartTitle.text.toString())
-        assertEquals("06-04", cardChart.xAxis.getFormattedLabel(0f))
-        assertEquals("97%", cardChart.axisLeft.getFormattedLabel(97.8f))
+        assertEquals("06-04", cardChart.xAxis.label(0f))
+        assertEquals("97%", cardChart.axisLeft.label(97.8f))
         val flowChart = holder(8).chart
-        assertEquals("06-10", flowChart.xAxis.getFormattedLabel(6f))
-        assertEquals("1520", flowChart.axisLeft.getFormattedLabel(1520.7f))
+        assertEquals("06-10", flowChart.xAxis.label(6f))
+        assertEquals("1520", flowChart.axisLeft.label(1520.7f))
         val tollChart = holder(9).chart
-        assertEquals(listOf("0527", "", "", "0530"), (0..3).map { tollChart.xAxis.getFormattedLabel(it.toFloat()) })
-        assertEquals("88", tollChart.axisLeft.getFormattedLabel(88.9f))
+        assertEquals(listOf("0527", "", "", "0530"), (0..3).map { tollChart.xAxis.label(it.toFloat()) })
+        assertEquals("88", tollChart.axisLeft.label(88.9f))
 
         // the markers show the touched point's values
         val canvas = Canvas(Bitmap.createBitmap(720, 400, Bitmap.Config.ARGB_8888))

@@ -1,12 +1,12 @@
-// Stand-in for MPAndroidChart (a renderer, not served): shrunk chart entry (x, y).
-package a.j.a.a.e;
+// Stand-in for MPAndroidChart (a renderer, not served): chart entry (x, y).
+package com.github.mikephil.charting.data;
 
 /** One point of a data set. */
-public class h {
+public class Entry {
     private final float x;
     private final float y;
 
-    public h(float x, float y) {
+    public Entry(float x, float y) {
         this.x = x;
         this.y = y;
     }
