@@ -16,6 +16,7 @@ import app.ui.adapter.tree.model.ServiceGroupNode
 import app.ui.adapter.tree.model.ServiceTreeNode
 import app.viewmodel.AppMenuViewModel
 import com.app.library.remote.data.model.bean.AppMenuResponseBean
+import com.chad.library.adapter.base.entity.node.BaseNode
 import com.client.modules.index.R
 import shared.lib.ui.viewmodel.factory.FragmentViewModelFactory
 
@@ -60,11 +61,11 @@ class FunctionServiceFragment : BaseFragment() {
      * 其下的 ChildrenThree 为组内服务项(图标、名称、链接)
      */
     fun updateMenu(appMenuResponseBean: AppMenuResponseBean) {
-        val groups = mutableListOf<a.c.a.a.a.i.a.b>()
+        val groups = mutableListOf<BaseNode>()
         for (menu in appMenuResponseBean.menu) {
             for (children in menu.children) {
                 for (childrenTwo in children.children) {
-                    val services = childrenTwo.children.map<_, a.c.a.a.a.i.a.b> {
+                    val services = childrenTwo.children.map<_, BaseNode> {
                         ServiceTreeNode(it.icon, it.text, it.link)
                     }
                     groups.add(ServiceGroupNode(services, childrenTwo.text))

@@ -1,9 +1,11 @@
 package app.ui.adapter.tree.model;
 
+import com.chad.library.adapter.base.entity.node.BaseNode;
+
 import java.util.List;
 
 /** 服务树形结构叶子节点 */
-public class ServiceTreeNode extends a.c.a.a.a.i.a.b {
+public class ServiceTreeNode extends BaseNode {
 
     public String icon;
     public String title;
@@ -19,7 +21,7 @@ public class ServiceTreeNode extends a.c.a.a.a.i.a.b {
     }
 
     @Override
-    public List<a.c.a.a.a.i.a.b> b() {
+    public List<BaseNode> getChildNode() {
         // Always null here, as in EmptyTreeNode.
         return null;
     }

@@ -12,12 +12,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.util.Preconditions;
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.util.ToastUtil;
 
 /** 服务列表二级节点提供者 */
-public class SecondNodeProvider extends a.c.a.a.a.a.b {
+public class SecondNodeProvider extends BaseNodeProvider {
 
     /**
      * Used for strings, icon loading and starting pages, so it must not be null.
@@ -29,18 +31,17 @@ public class SecondNodeProvider extends a.c.a.a.a.a.b {
     }
 
     @Override
-    public int a() {
+    public int getItemViewType() {
         return 1;
     }
 
     @Override
-    public int b() {
+    public int getLayoutId() {
         return R.layout.item_service_second_node;
     }
 
     @Override
-    public void a(BaseViewHolder helper, Object value) {
-        a.c.a.a.a.i.a.b data = (a.c.a.a.a.i.a.b) value;
+    public void convert(BaseViewHolder helper, BaseNode data) {
         // A null value leaves the row unbound.
         if (null == data)
             return;
@@ -55,8 +56,7 @@ public class SecondNodeProvider extends a.c.a.a.a.a.b {
     }
 
     @Override
-    public void a(BaseViewHolder helper, View view, Object value, int position) {
-        a.c.a.a.a.i.a.b data = (a.c.a.a.a.i.a.b) value;
+    public void onClick(BaseViewHolder helper, View view, BaseNode data, int position) {
         if (null == data)
             return;
         ServiceTreeNode entity = (ServiceTreeNode) data;
