@@ -4,10 +4,10 @@ import android.os.Process
 import com.client.library.data.local.prefs.PrefsManager
 import com.app.features.base.app.AppApplication
 import com.hgsoft.log.LogUtil
-import y.f
+import xcrash.ICrashCallback
 
-class CrashHandler(private val application: AppApplication) : f {
-    override fun a(crashFilePath: String?, crashTime: String?) {
+class CrashHandler(private val application: AppApplication) : ICrashCallback {
+    override fun onCrash(crashFilePath: String?, emergency: String?) {
         LogUtil.i(application.tag, "有崩溃产生，崩溃日志记录地址:" + crashFilePath)
         PrefsManager.getInstance().store.putString("crash_path", crashFilePath)
         PrefsManager.getInstance().store.putBoolean("is_crash", true)

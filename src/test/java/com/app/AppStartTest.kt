@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowProcess
 import org.robolectric.shadows.ShadowToast
 import stub.monitorapi.MonitorApiServer
+import xcrash.XCrash
 import java.io.File
 import java.security.Permission
 import java.util.concurrent.TimeUnit
@@ -164,7 +165,9 @@ class AppStartTest {
         }
         assertEquals(0, exitStatus)
         val path = PrefsManager.getInstance().store.getString("crash_path", "")!!
-        assertEquals(app.getExternalFilesDir("tombstones"), File(path).parentFile)
+        // xCrash is set up once per process, in the tombstones folder the first start gave it
+        assertEquals(XCrash.getLogDir(), File(path).parent)
+        assertEquals("tombstones", File(path).parentFile!!.name)
         assertTrue(open.isFinishing)
         assertTrue(ShadowProcess.wasKilled(Process.myPid()))
     }

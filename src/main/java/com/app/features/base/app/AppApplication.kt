@@ -161,15 +161,15 @@ class AppApplication : MultiDexApplication(), MMKVHandler {
             // no tombstone path is set.
             val tombstoneDir = getExternalFilesDir("tombstones")
             XCrash.InitParameters().run {
-                a = "1.0"
-                s = this@apply
-                G = this@apply
-                Q = this@apply
-                f = 3
-                g = 512
-                c = 1000
+                setAppVersion("1.0")
+                setJavaCallback(this@apply)
+                setNativeCallback(this@apply)
+                setAnrCallback(this@apply)
+                setPlaceholderCountMax(3)
+                setPlaceholderSizeKb(512)
+                setLogFileMaintainDelayMs(1000)
                 // tombstones 目录存在时才设置
-                tombstoneDir?.let { b = it.absolutePath }
+                tombstoneDir?.let { setLogDir(it.absolutePath) }
                 this
             }.also {
                 XCrash.init(this@AppApplication, it)
