@@ -1,6 +1,5 @@
 package app.base
 
-import a.q.a.f
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -15,6 +14,7 @@ import app.event.Event
 import app.ui.dialog.DialogManager
 import com.afollestad.materialdialogs.MaterialDialog
 import com.hgsoft.log.LogUtil
+import com.permissionx.guolindev.PermissionBuilder
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
@@ -52,7 +52,7 @@ open class BaseActivity : AppCompatActivity() {
      */
     val mLoadingRunnable: () -> Unit = {
         //权限管理
-        val request = f(
+        val request = PermissionBuilder(
             this, arrayOf(
                 "android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.ACCESS_COARSE_LOCATION",
@@ -62,7 +62,7 @@ open class BaseActivity : AppCompatActivity() {
                 "android.permission.READ_EXTERNAL_STORAGE"
             ).toList()
         )
-        request.a = PermissionRationaleHandler
+        request.explainReasonCallback = PermissionRationaleHandler
         val callback: (Boolean, List<String>, List<String>) -> Unit = { isAllGranted, _, _ ->
             if (isAllGranted) {
                 LogUtil.androidLogI(TAG, "授权成功")
@@ -72,23 +72,23 @@ open class BaseActivity : AppCompatActivity() {
                 _permissionResult.value = Event(false)
             }
         }
-        request.b = callback
+        request.requestCallback = callback
         //已授予的记入请求，其余的待申请
         val deniedPermissions = ArrayList<String>()
-        for (permission in request.k) {
-            // Granted permissions go into request.f, which PermissionRationaleHandler skips when
-            // building its list.
-            if (ContextCompat.checkSelfPermission(request.j, permission) == PackageManager.PERMISSION_GRANTED) {
-                request.f.add(permission)
+        for (permission in request.allPermissions) {
+            // Granted permissions go into request.grantedPermissions, which PermissionRationaleHandler
+            // skips when building its list.
+            if (ContextCompat.checkSelfPermission(request.activity, permission) == PackageManager.PERMISSION_GRANTED) {
+                request.grantedPermissions.add(permission)
             } else {
                 deniedPermissions.add(permission)
             }
         }
         if (deniedPermissions.isEmpty()) {
             // All already granted: callback fires at once with true and no request is made.
-            callback(true, request.k, emptyList())
+            callback(true, request.allPermissions, emptyList())
         } else {
-            request.a(request.k, callback)
+            request.request(request.allPermissions, callback)
         }
     }
 

@@ -1,6 +1,6 @@
-// Stand-in for the shrunk permission-request library (not served): one request for runtime permissions; asks Android for the
+// Stand-in for PermissionX 1.x (this Kotlin-callback version is not served): one request for runtime permissions; asks Android for the
 // ones not yet granted, lets the rationale handler explain a refusal once, and reports the outcome to the callback.
-package a.q.a;
+package com.permissionx.guolindev;
 
 import android.content.pm.PackageManager;
 
@@ -19,46 +19,46 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
-public class f {
+public class PermissionBuilder {
 
     private static int nextKey;
 
     /** Asked to explain when the user refuses (called with the refused permissions). */
-    public Function2<b, List<String>, Unit> a;
+    public Function2<ExplainReasonScope, List<String>, Unit> explainReasonCallback;
     /** Gets (all granted, granted, refused). */
-    public Function3<Boolean, List<String>, List<String>, Unit> b;
+    public Function3<Boolean, List<String>, List<String>, Unit> requestCallback;
     /** Set once the refusal has been explained; a refusal after that ends the request. */
-    public boolean e;
+    public boolean showDialogCalled;
     /** The permissions known to be granted. */
-    public final Set<String> f = new LinkedHashSet<>();
-    public final FragmentActivity j;
+    public final Set<String> grantedPermissions = new LinkedHashSet<>();
+    public final FragmentActivity activity;
     /** All the permissions of this request. */
-    public final List<String> k;
+    public final List<String> allPermissions;
 
-    public f(FragmentActivity activity, List<String> permissions) {
-        this.j = activity;
-        this.k = new ArrayList<>(permissions);
+    public PermissionBuilder(FragmentActivity activity, List<String> permissions) {
+        this.activity = activity;
+        this.allPermissions = new ArrayList<>(permissions);
     }
 
     /** Asks Android for those of these permissions not yet granted; with none left, reports at once. */
-    public void a(List<String> permissions, Function3<Boolean, List<String>, List<String>, Unit> callback) {
-        this.b = callback;
+    public void request(List<String> permissions, Function3<Boolean, List<String>, List<String>, Unit> callback) {
+        this.requestCallback = callback;
         List<String> ask = new ArrayList<>();
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(j, permission) == PackageManager.PERMISSION_GRANTED) {
-                f.add(permission);
+            if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
+                grantedPermissions.add(permission);
             } else {
                 ask.add(permission);
             }
         }
         if (ask.isEmpty()) {
-            b();
+            onPermissionDialogCancel();
             return;
         }
-        String key = "a.q.a.f#" + (nextKey++);
+        String key = "PermissionBuilder#" + (nextKey++);
         @SuppressWarnings("unchecked")
         ActivityResultLauncher<String[]>[] launcher = new ActivityResultLauncher[1];
-        launcher[0] = j.getActivityResultRegistry().register(key,
+        launcher[0] = activity.getActivityResultRegistry().register(key,
                 new ActivityResultContracts.RequestMultiplePermissions(),
                 result -> {
                     launcher[0].unregister();
@@ -71,28 +71,28 @@ public class f {
         List<String> refused = new ArrayList<>();
         for (String permission : asked) {
             if (Boolean.TRUE.equals(result.get(permission))
-                    || ContextCompat.checkSelfPermission(j, permission) == PackageManager.PERMISSION_GRANTED) {
-                f.add(permission);
+                    || ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
+                grantedPermissions.add(permission);
             } else {
                 refused.add(permission);
             }
         }
-        if (!refused.isEmpty() && a != null && !e) {
-            a.invoke(new b(this), refused);
+        if (!refused.isEmpty() && explainReasonCallback != null && !showDialogCalled) {
+            explainReasonCallback.invoke(new ExplainReasonScope(this), refused);
         } else {
-            b();
+            onPermissionDialogCancel();
         }
     }
 
     /** Ends the request: tells the callback which of the request's permissions are granted and which are not. */
-    public void b() {
+    public void onPermissionDialogCancel() {
         List<String> granted = new ArrayList<>();
         List<String> refused = new ArrayList<>();
-        for (String permission : k) {
-            (f.contains(permission) ? granted : refused).add(permission);
+        for (String permission : allPermissions) {
+            (grantedPermissions.contains(permission) ? granted : refused).add(permission);
         }
-        if (b != null) {
-            b.invoke(refused.isEmpty(), granted, refused);
+        if (requestCallback != null) {
+            requestCallback.invoke(refused.isEmpty(), granted, refused);
         }
     }
 }
