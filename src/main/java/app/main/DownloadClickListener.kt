@@ -1,6 +1,5 @@
 package app.main
 
-import a.o.a.a.a_2
 import android.app.Activity
 import android.app.AppOpsManager
 import android.app.NotificationManager
@@ -13,34 +12,37 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.event.Event
 import com.app.library.remote.data.model.BaseModel
+import com.king.app.dialog.AppDialog
+import com.king.app.updater.UpdateConfig
 import com.king.app.updater.service.DownloadService
+import com.king.app.updater.util.PermissionUtils
 
 internal class DownloadClickListener(val viewModel: UpdateViewModel, val url: String, val composer: () -> String?) : View.OnClickListener {
     override fun onClick(v: View) {
-        a_2.a()
+        AppDialog.dismissDialog()
         viewModel.mutableResult.value = Event(BaseModel("00003", "点击更新"))
-        val config = a.o.a.b.b()
+        val config = UpdateConfig()
 
         // 添加更新地址，必填
-        config.a = url
+        config.url = url
         // 添加更新的apk文件所在目录
-        config.b = composer()!!
-        config.m = true
+        config.path = composer()!!
+        config.isReDownload = true
         // 添加下载apk保存的文件名
-        config.c = "termianl.apk"
+        config.filename = "termianl.apk"
         val context = viewModel.context
-        if (TextUtils.isEmpty(config.a)) {
+        if (TextUtils.isEmpty(config.url)) {
             throw NullPointerException("Url = null")
         }
-        if (context is Activity && !TextUtils.isEmpty(config.b)) {
+        if (context is Activity && !TextUtils.isEmpty(config.path)) {
             val readStorage = ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE")
             val writeStorage = ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")
             val readPhoneState = ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE")
             if (readStorage != 0 || writeStorage != 0 || readPhoneState != 0) {
-                ActivityCompat.requestPermissions(context, a.o.a.b.e.a_2.a, 102)
+                ActivityCompat.requestPermissions(context, PermissionUtils.PERMISSIONS, 102)
             }
         }
-        if (config.d) {
+        if (config.isShowNotification) {
             var notificationEnabled = true
             if (Build.VERSION.SDK_INT < 26 || (context.getSystemService("notification") as NotificationManager).importance != 0) {
                 val appOpsManager = context.getSystemService("appops") as AppOpsManager

@@ -1,13 +1,13 @@
 package app.main
 
-import a.o.a.a.a_2
 import android.view.View
 import app.event.Event
 import com.app.library.remote.data.model.BaseModel
+import com.king.app.dialog.AppDialog
 
 internal class LaterClickListener(val viewModel: UpdateViewModel) : View.OnClickListener {
     override fun onClick(v: View) {
-        a_2.a()
+        AppDialog.dismissDialog()
         viewModel.mutableResult.value = Event(BaseModel("00002", "暂不更新"))
     }
 }

@@ -2,7 +2,6 @@ package app.main
 
 import io.reactivex.functions.Consumer
 import org.apache.commons.lang3.exception.ExceptionUtils
-import a.o.a.a.a_2
 import android.app.Dialog
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -14,6 +13,9 @@ import com.app.library.remote.data.model.BaseModel
 import com.app.library.remote.data.model.DataObjectModel
 import com.app.library.remote.data.model.bean.VersionInfo
 import com.hgsoft.log.LogUtil
+import com.king.app.dialog.AppDialog
+import com.king.app.dialog.AppDialogKeyListener
+import com.king.app.dialog.R
 import java.io.File
 
 internal class VersionCheckConsumer<T>(val viewModel: UpdateViewModel) : Consumer<T> {
@@ -54,32 +56,32 @@ internal class VersionCheckConsumer<T>(val viewModel: UpdateViewModel) : Consume
 
                 val downloadClickListener=DownloadClickListener(viewModel,link, composer = { apkPath })
                 val laterClickListener=LaterClickListener(viewModel)
-                val view = LayoutInflater.from(context).inflate(a.o.a.a.d.app_dialog, null)
-                val titleView = view.findViewById<TextView>(a.o.a.a.c.tvDialogTitle)
-                a_2.a(titleView, "有新的版本")
+                val view = LayoutInflater.from(context).inflate(R.layout.app_dialog, null)
+                val titleView = view.findViewById<TextView>(R.id.tvDialogTitle)
+                AppDialog.setText(titleView, "有新的版本")
                 titleView.visibility = View.VISIBLE
-                a_2.a(view.findViewById<TextView>(a.o.a.a.c.tvDialogContent), "需要更新")
-                val cancelButton = view.findViewById<Button>(a.o.a.a.c.btnDialogCancel)
-                a_2.a(cancelButton, null)
+                AppDialog.setText(view.findViewById<TextView>(R.id.tvDialogContent), "需要更新")
+                val cancelButton = view.findViewById<Button>(R.id.btnDialogCancel)
+                AppDialog.setText(cancelButton, null)
                 cancelButton.setOnClickListener(laterClickListener)
                 cancelButton.visibility = View.GONE
                 try {
-                    view.findViewById<View>(a.o.a.a.c.line)?.visibility = View.GONE
+                    view.findViewById<View>(R.id.line)?.visibility = View.GONE
                 } catch (e: Exception) {
                 }
-                val okButton = view.findViewById<Button>(a.o.a.a.c.btnDialogOK)
-                a_2.a(okButton, "升级")
+                val okButton = view.findViewById<Button>(R.id.btnDialogOK)
+                AppDialog.setText(okButton, "升级")
                 okButton.setOnClickListener(downloadClickListener)
-                a_2.a()
-                val dialog = Dialog(context, a.o.a.a.e.app_dialog)
+                AppDialog.dismissDialog()
+                val dialog = Dialog(context, R.style.app_dialog)
                 dialog.setContentView(view)
                 dialog.setCanceledOnTouchOutside(false)
-                dialog.setOnKeyListener(a.o.a.a.b(true))
+                dialog.setOnKeyListener(AppDialogKeyListener(true))
                 val window = dialog.window!!
                 val attributes = window.attributes
                 attributes.width = (context.resources.displayMetrics.widthPixels * 0.85f).toInt()
                 window.attributes = attributes
-                a_2.a = dialog
+                AppDialog.mDialog = dialog
                 dialog.show()
             } else {
                 viewModel.mutableResult.value = Event(BaseModel("00001", "不需要更新"))

@@ -1,6 +1,5 @@
 package com.app
 
-import a.o.a.a.a_2
 import android.app.Application
 import android.content.DialogInterface
 import android.content.Intent
@@ -18,6 +17,8 @@ import com.app.features.base.app.AppApplication
 import com.app.hgsoft.smart.road.R
 import com.client.library.data.local.auth.AuthTokenHolder
 import com.client.library.data.local.prefs.PrefsManager
+import com.king.app.dialog.AppDialog
+import com.king.app.updater.UpdateConfig
 import com.king.app.updater.service.DownloadService
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -74,8 +75,8 @@ class AppStartTest {
         server.releaseAndroidVersion(2, "新功能")
         grantAll()
         launch()
-        waitFor { a_2.a?.isShowing == true }
-        val dialog = a_2.a!!
+        waitFor { AppDialog.mDialog?.isShowing == true }
+        val dialog = AppDialog.mDialog!!
         assertEquals("有新的版本", dialog.findViewById<TextView>(R.id.tvDialogTitle).text)
         val ok = dialog.findViewById<Button>(R.id.btnDialogOK)
         assertEquals("升级", ok.text)
@@ -83,9 +84,9 @@ class AppStartTest {
         assertFalse(dialog.isShowing)
         val service = shadowOf(app).nextStartedService
         assertEquals(DownloadService::class.java.name, service.component!!.className)
-        val config = service.getSerializableExtra("app_update_config") as a.o.a.b.b
-        assertEquals(server.baseUrl() + "static/apk/monitor-mobile.apk", config.a)
-        assertEquals(File(app.getExternalFilesDir("apkPath"), "termianl.apk"), File(config.b, config.c))
+        val config = service.getSerializableExtra("app_update_config") as UpdateConfig
+        assertEquals(server.baseUrl() + "static/apk/monitor-mobile.apk", config.url)
+        assertEquals(File(app.getExternalFilesDir("apkPath"), "termianl.apk"), File(config.path, config.filename))
     }
 
     @Test

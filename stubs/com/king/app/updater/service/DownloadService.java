@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.king.app.updater.UpdateConfig;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -24,7 +26,6 @@ import java.net.URL;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import a.o.a.b.b;
 
 public class DownloadService extends Service {
 
@@ -43,14 +44,14 @@ public class DownloadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        b config = intent == null ? null : readConfig(intent);
-        if (config == null || TextUtils.isEmpty(config.a)) {
+        UpdateConfig config = intent == null ? null : readConfig(intent);
+        if (config == null || TextUtils.isEmpty(config.url)) {
             Log.w(TAG, "No update config or url; nothing to download.");
             stopSelf(startId);
             return START_NOT_STICKY;
         }
-        File folder = TextUtils.isEmpty(config.b) ? getFilesDir() : new File(config.b);
-        String name = TextUtils.isEmpty(config.c) ? lastSegment(config.a) : config.c;
+        File folder = TextUtils.isEmpty(config.path) ? getFilesDir() : new File(config.path);
+        String name = TextUtils.isEmpty(config.filename) ? lastSegment(config.url) : config.filename;
         File target = new File(folder, name);
         if (!running.add(target.getAbsolutePath())) {
             Log.i(TAG, "Already downloading " + target);
@@ -59,13 +60,13 @@ public class DownloadService extends Service {
         }
         new Thread(() -> {
             try {
-                if (target.exists() && !config.m) {
+                if (target.exists() && !config.isReDownload) {
                     Log.i(TAG, "Already downloaded: " + target);
                 } else {
                     download(config, target);
                 }
             } catch (IOException | RuntimeException e) {
-                Log.e(TAG, "Download of " + config.a + " failed", e);
+                Log.e(TAG, "Download of " + config.url + " failed", e);
                 notifyState(config, "下载失败", -1);
             } finally {
                 running.remove(target.getAbsolutePath());
@@ -76,12 +77,12 @@ public class DownloadService extends Service {
     }
 
     @SuppressWarnings("deprecation")
-    private static b readConfig(Intent intent) {
+    private static UpdateConfig readConfig(Intent intent) {
         if (Build.VERSION.SDK_INT >= 33) {
-            return intent.getSerializableExtra(EXTRA_CONFIG, b.class);
+            return intent.getSerializableExtra(EXTRA_CONFIG, UpdateConfig.class);
         }
         Object value = intent.getSerializableExtra(EXTRA_CONFIG);
-        return value instanceof b ? (b) value : null;
+        return value instanceof UpdateConfig ? (UpdateConfig) value : null;
     }
 
     private static String lastSegment(String url) {
@@ -90,20 +91,20 @@ public class DownloadService extends Service {
         return last.isEmpty() ? "update.apk" : last;
     }
 
-    private void download(b config, File target) throws IOException {
+    private void download(UpdateConfig config, File target) throws IOException {
         File folder = target.getParentFile();
         if (folder != null && !folder.isDirectory() && !folder.mkdirs()) {
             throw new IOException("Cannot create " + folder);
         }
         File part = new File(target.getPath() + ".part");
-        HttpURLConnection connection = (HttpURLConnection) new URL(config.a).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(config.url).openConnection();
         connection.setConnectTimeout(15_000);
         connection.setReadTimeout(30_000);
         connection.setInstanceFollowRedirects(true);
         try {
             int code = connection.getResponseCode();
             if (code / 100 != 2) {
-                throw new IOException("HTTP " + code + " for " + config.a);
+                throw new IOException("HTTP " + code + " for " + config.url);
             }
             long total = connection.getContentLengthLong();
             notifyState(config, "正在下载", 0);
@@ -133,7 +134,7 @@ public class DownloadService extends Service {
             if (!part.renameTo(target)) {
                 throw new IOException("Cannot move " + part + " to " + target);
             }
-            Log.i(TAG, "Downloaded " + config.a + " to " + target);
+            Log.i(TAG, "Downloaded " + config.url + " to " + target);
             notifyState(config, "下载完成", 100);
         } finally {
             connection.disconnect();
@@ -145,8 +146,8 @@ public class DownloadService extends Service {
 
     /** Shows the download's state when the config asks for it; percent -1 means it failed. */
     @SuppressWarnings("deprecation")
-    private void notifyState(b config, String text, int percent) {
-        if (!config.d) {
+    private void notifyState(UpdateConfig config, String text, int percent) {
+        if (!config.isShowNotification) {
             return;
         }
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);

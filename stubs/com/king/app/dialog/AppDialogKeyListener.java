@@ -1,15 +1,15 @@
-// Stand-in for the app-updater library's dialog key listener (shrunk name, not served): can keep the back key from closing the dialog.
-package a.o.a.a;
+// Stand-in for the app-updater library's dialog key listener (the version the code calls is not served): can keep the back key from closing the dialog.
+package com.king.app.dialog;
 
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-public class b implements DialogInterface.OnKeyListener {
+public class AppDialogKeyListener implements DialogInterface.OnKeyListener {
 
     private final boolean blockBack;
 
     /** blockBack true: the back key leaves the dialog open (its buttons are the only way out). */
-    public b(boolean blockBack) {
+    public AppDialogKeyListener(boolean blockBack) {
         this.blockBack = blockBack;
     }
 
