@@ -8,6 +8,6 @@ public final class WXAPIFactory {
     }
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
-        return new a.s.a.a.f.c(context, appId, checkSignature);
+        return new WXApiImplV10(context, appId, checkSignature);
     }
 }

@@ -1,7 +1,5 @@
 package com.app.features.login
 
-import a.s.a.a.f.c
-import a.s.a.a.f.d
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.content.Context
@@ -31,6 +29,8 @@ import app.util.CommonUtils
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import com.jakewharton.rxbinding3.view.clicks
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.openapi.IWXAPI
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
 import unnamed.SmsLoginConsumer
@@ -123,20 +123,18 @@ class SmsLoginFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayoutListener
         return valid
     }
 
-    fun requestWechatLogin(iwxApiProvider: d) {
-        val iwxApi = iwxApiProvider as c
-
+    fun requestWechatLogin(iwxApi: IWXAPI) {
         // check wechat installed or not
-        if (!iwxApi.b()) {
+        if (!iwxApi.isWXAppInstalled) {
             ToastUtil.show("您还未安装微信客户端！")
             return
         }
 
         // send request for user permission
-        val req = a.s.a.a.d.c()
-        req.c = "snsapi_userinfo"
-        req.d = "wechat_sdk_demo_test"
-        iwxApi.a(req)
+        val req = SendAuth.Req()
+        req.scope = "snsapi_userinfo"
+        req.state = "wechat_sdk_demo_test"
+        iwxApi.sendReq(req)
     }
 
     //region viewModel

@@ -15,6 +15,7 @@ import com.app.hgsoft.smart.road.R
 import com.app.hgsoft.smart.road.wxapi.WXEntryActivity
 import com.client.library.data.local.auth.AuthTokenHolder
 import com.client.library.data.local.prefs.PrefsManager
+import com.tencent.mm.opensdk.channel.MMessageChecker
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import org.junit.After
@@ -97,7 +98,7 @@ class SignInTest {
             .putExtra("_mmessage_content", content)
             .putExtra("_mmessage_sdkVersion", 638058496)
             .putExtra("_mmessage_appPackage", "com.tencent.mm")
-            .putExtra("_mmessage_checksum", o.a.a.b.g.e.a(content, 638058496, "com.tencent.mm"))
+            .putExtra("_mmessage_checksum", MMessageChecker.getCheckSum(content, 638058496, "com.tencent.mm"))
             .putExtra("_wxapi_command_type", 1)
             .putExtra("_wxapi_baseresp_errcode", 0)
             .putExtra("_wxapi_sendauth_resp_token", code)

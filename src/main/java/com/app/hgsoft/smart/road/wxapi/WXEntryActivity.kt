@@ -13,17 +13,34 @@ import app.remote.error.ResponseMapper
 import app.base.BaseActivity
 import app.net.rx.flatmap.ChainFlow
 import app.login.wxcallback.LoginSubscriber
-import a.s.a.a.b.a_2
-import a.s.a.a.c.a0
-import a.s.a.a.c.o_2
-import a.s.a.a.c.q_2
-import a.s.a.a.c.u_2
-import a.s.a.a.c.w_2
-import a.s.a.a.d.d
-import a.s.a.a.d.g
 import com.app.features.base.app.AppApplication
 import com.app.library.remote.data.api.ApiStrategy
 import com.hgsoft.log.LogUtil
+import com.tencent.mm.opensdk.channel.MMessageChecker
+import com.tencent.mm.opensdk.modelbase.BaseReq
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelbiz.AddCardToWXCardPackage
+import com.tencent.mm.opensdk.modelbiz.ChooseCardFromWXCardPackage
+import com.tencent.mm.opensdk.modelbiz.CreateChatroom
+import com.tencent.mm.opensdk.modelbiz.HandleScanResult
+import com.tencent.mm.opensdk.modelbiz.JoinChatroom
+import com.tencent.mm.opensdk.modelbiz.OpenWebview
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgramWithToken
+import com.tencent.mm.opensdk.modelbiz.WXOpenBusinessView
+import com.tencent.mm.opensdk.modelbiz.WXOpenBusinessWebview
+import com.tencent.mm.opensdk.modelbiz.WXPreloadMiniProgram
+import com.tencent.mm.opensdk.modelmsg.GetMessageFromWX
+import com.tencent.mm.opensdk.modelmsg.LaunchFromWX
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX
+import com.tencent.mm.opensdk.modelpay.JumpToOfflinePay
+import com.tencent.mm.opensdk.modelpay.PayResp
+import com.tencent.mm.opensdk.modelpay.WXJointPay
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
+import com.tencent.mm.opensdk.openapi.WXApiImplV10
+import com.tencent.mm.opensdk.utils.Util
 
 /**
  * Shared tag for every log line written while handling the incoming intent in onCreate.
@@ -31,27 +48,26 @@ import com.hgsoft.log.LogUtil
 private const val WX_SDK_TAG = "MicroMsg.SDK.WXApiImplV10"
 
 /**
- * onCreate checks the incoming intent and passes it, rebuilt per command type, to one of the two a
- * overloads.
+ * onCreate checks the incoming intent and passes it, rebuilt per command type, to onReq or onResp.
  */
-class WXEntryActivity : BaseActivity(), a.s.a.a.f.e {
-    override fun a(req: a_2) {
+class WXEntryActivity : BaseActivity(), IWXAPIEventHandler {
+    override fun onReq(req: BaseReq) {
 
     }
 
     /**
-     * Only resp.a == 0 together with resp.a() == 1 starts a login. Every other combination is
+     * Only resp.errCode == 0 together with resp.type == 1 starts a login. Every other combination is
      * ignored.
      */
-    override fun a(resp: a.s.a.a.b.b) {
-        when (resp.a) {
+    override fun onResp(resp: BaseResp) {
+        when (resp.errCode) {
             0 ->
-                when (resp.a()) {
+                when (resp.type) {
                     1 -> {
-                        // This cast assumes resp.a() is 1 only for d instances; any other type
-                        // arriving here throws ClassCastException.
-                        resp as d
-                        val code = resp.b
+                        // This cast assumes resp.type is 1 only for SendAuth.Resp instances; any other
+                        // type arriving here throws ClassCastException.
+                        resp as SendAuth.Resp
+                        val code = resp.code
                         // the authorization code itself is not written to the log
                         LogUtil.e("code：：：：***")
                         LogUtil.e("token")
@@ -71,7 +87,7 @@ class WXEntryActivity : BaseActivity(), a.s.a.a.f.e {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        val wxApi = AppApplication.api as a.s.a.a.f.c
+        val wxApi = AppApplication.api as WXApiImplV10
         val incoming: Intent? = intent
         // Any exception below is caught and logged, so a malformed intent ends onCreate without a
         // crash.
@@ -82,7 +98,7 @@ class WXEntryActivity : BaseActivity(), a.s.a.a.f.e {
                 return
             }
             // This throw lands in the catch at the end of the method and is only logged.
-            if (wxApi.d) {
+            if (wxApi.detached) {
                 throw IllegalStateException("handleIntent fail, WXMsgImpl has been detached")
             }
             val content = incoming.getStringExtra("_mmessage_content")
@@ -97,7 +113,7 @@ class WXEntryActivity : BaseActivity(), a.s.a.a.f.e {
             val checksum = incoming.getByteArrayExtra("_mmessage_checksum")
             // The expected value comes from the same three extras read above, so reading them
             // differently breaks every match.
-            val expected = o.a.a.b.g.e.a(content, sdkVersion, appPackage)
+            val expected = MMessageChecker.getCheckSum(content, sdkVersion, appPackage)
             var consistent = true
             // A null or empty array on either side counts as a mismatch.
             if (checksum == null || checksum.isEmpty() || expected == null || expected.isEmpty()) {
@@ -125,63 +141,63 @@ class WXEntryActivity : BaseActivity(), a.s.a.a.f.e {
             val command = incoming.getIntExtra("_wxapi_command_type", 0)
             Log.i(WX_SDK_TAG, "handleIntent, cmd = $command")
             when (command) {
-                1 -> a(d(incoming.extras))
-                2 -> a(a.s.a.a.d.f(incoming.extras))
-                3 -> a(a.s.a.a.d.a_2(incoming.extras))
+                1 -> onResp(SendAuth.Resp(incoming.extras))
+                2 -> onResp(SendMessageToWX.Resp(incoming.extras))
+                3 -> onReq(GetMessageFromWX.Req(incoming.extras))
                 4 -> {
-                    val request = g(incoming.extras)
-                    val extInfo = request.c.h
-                    // This check runs first, so an extInfo holding both markers goes to wxApi.a
+                    val request = ShowMessageFromWX.Req(incoming.extras)
+                    val extInfo = request.message.messageExt
+                    // This check runs first, so an extInfo holding both markers goes to the wxApi
                     // and never reaches the webview branch.
                     if (extInfo != null && extInfo.contains("wx_internal_resptype")) {
-                        Log.i(WX_SDK_TAG, "handleIntent, extInfo contains wx_internal_resptype, ret = " + wxApi.a(extInfo, this))
+                        Log.i(WX_SDK_TAG, "handleIntent, extInfo contains wx_internal_resptype, ret = " + wxApi.handleWxInternalRespType(extInfo, this))
                         return
                     }
                     if (extInfo != null && extInfo.contains("openbusinesswebview")) {
                         try {
                             val uri = Uri.parse(extInfo)
                             // contains() only matched a substring, so the host must also equal the
-                            // marker exactly. Otherwise handling falls through to a(request).
+                            // marker exactly. Otherwise handling falls through to onReq(request).
                             if (uri != null && "openbusinesswebview" == uri.host) {
-                                val webViewResp: a.s.a.a.b.b = w_2()
+                                val webViewResp: BaseResp = WXOpenBusinessWebview.Resp()
                                 val ret = uri.getQueryParameter("ret")
-                                // webViewResp.a is set only when ret is non-empty. Otherwise it
+                                // webViewResp.errCode is set only when ret is non-empty. Otherwise it
                                 // keeps its default.
                                 if (ret != null && ret.length > 0) {
-                                    webViewResp.a = a.s.a.a.g.b.b(ret)
+                                    webViewResp.errCode = Util.parseInt(ret)
                                 }
                                 uri.getQueryParameter("resultInfo")
                                 uri.getQueryParameter("errmsg")
                                 val type = uri.getQueryParameter("type")
                                 if (type != null && type.length > 0) {
-                                    a.s.a.a.g.b.b(type)
+                                    Util.parseInt(type)
                                 }
-                                a(webViewResp)
+                                onResp(webViewResp)
                                 return
                             }
                             Log.d(WX_SDK_TAG, "not openbusinesswebview %$extInfo")
                         } catch (e: Exception) {
-                            // A parse failure still reaches a(request) below.
+                            // A parse failure still reaches onReq(request) below.
                             Log.e(WX_SDK_TAG, "parse fail, ex = " + e.message)
                         }
                     }
-                    a(request)
+                    onReq(request)
                 }
-                5 -> a(a.s.a.a.e.b(incoming.extras))
-                6 -> a(a.s.a.a.d.b(incoming.extras))
-                9 -> a(a.s.a.a.c.a_2(incoming.extras))
-                12 -> a(a.s.a.a.c.g(incoming.extras))
-                14 -> a(a.s.a.a.c.d(incoming.extras))
-                15 -> a(a.s.a.a.c.f(incoming.extras))
-                16 -> a(a.s.a.a.c.c(incoming.extras))
-                17 -> a(a.s.a.a.c.e(incoming.extras))
-                19 -> a(o_2(incoming.extras))
-                24 -> a(a.s.a.a.e.a_2(incoming.extras))
-                25 -> a(w_2(incoming.extras))
-                26 -> a(u_2(incoming.extras))
-                27 -> a(a.s.a.a.e.c(incoming.extras))
-                28 -> a(a0(incoming.extras))
-                29 -> a(q_2(incoming.extras))
+                5 -> onResp(PayResp(incoming.extras))
+                6 -> onReq(LaunchFromWX.Req(incoming.extras))
+                9 -> onResp(AddCardToWXCardPackage.Resp(incoming.extras))
+                12 -> onResp(OpenWebview.Resp(incoming.extras))
+                14 -> onResp(CreateChatroom.Resp(incoming.extras))
+                15 -> onResp(JoinChatroom.Resp(incoming.extras))
+                16 -> onResp(ChooseCardFromWXCardPackage.Resp(incoming.extras))
+                17 -> onResp(HandleScanResult.Resp(incoming.extras))
+                19 -> onResp(WXLaunchMiniProgram.Resp(incoming.extras))
+                24 -> onResp(JumpToOfflinePay.Resp(incoming.extras))
+                25 -> onResp(WXOpenBusinessWebview.Resp(incoming.extras))
+                26 -> onResp(WXOpenBusinessView.Resp(incoming.extras))
+                27 -> onResp(WXJointPay.JointPayResp(incoming.extras))
+                28 -> onResp(WXPreloadMiniProgram.Resp(incoming.extras))
+                29 -> onResp(WXLaunchMiniProgramWithToken.Resp(incoming.extras))
                 else -> Log.e(WX_SDK_TAG, "unknown cmd = $command")
             }
         } catch (e: Exception) {

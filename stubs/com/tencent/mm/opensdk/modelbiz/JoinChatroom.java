@@ -1,0 +1,22 @@
+// Stand-in for the WeChat SDK (a sign-in service, not installed here): the response to command type 15; it carries only the base response fields.
+package com.tencent.mm.opensdk.modelbiz;
+
+import android.os.Bundle;
+
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+public final class JoinChatroom {
+    private JoinChatroom() {
+    }
+
+    public static class Resp extends BaseResp {
+        public Resp(Bundle bundle) {
+            super(bundle);
+        }
+
+        @Override
+        public int getType() {
+            return 15;
+        }
+    }
+}

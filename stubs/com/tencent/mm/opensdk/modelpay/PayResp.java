@@ -1,0 +1,17 @@
+// Stand-in for the WeChat SDK (a sign-in service, not installed here): the response to command type 5; it carries only the base response fields.
+package com.tencent.mm.opensdk.modelpay;
+
+import android.os.Bundle;
+
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+public class PayResp extends BaseResp {
+    public PayResp(Bundle bundle) {
+        super(bundle);
+    }
+
+    @Override
+    public int getType() {
+        return 5;
+    }
+}
