@@ -15,26 +15,25 @@ import com.app.features.login.AccountLoginFragment
  */
 class AccountLoginConsumer<T>(val caseIndex: Int, val target: Any) : Consumer<T> {
     override fun accept(t: T) {
-        val unit = t as Unit
-        val bindingViaster = target as AccountLoginFragment
+        val fragment = target as AccountLoginFragment
         when (caseIndex) {
-            0 -> hideKeyboard(bindingViaster)
+            0 -> hideKeyboard(fragment)
             1 -> {
-                hideKeyboard(bindingViaster)
+                hideKeyboard(fragment)
                 // Index 1 opens the password page in a web view inside the app, not in an external
                 // browser.
                 val jumpUrl = "https://portal.example/monitor-mobile-api/maintain/password_forgot.html"
-                bindingViaster.startActivity(
-                    NavigationIntents.createWebViewIntent(bindingViaster.requireContext(),jumpUrl))
+                fragment.startActivity(
+                    NavigationIntents.createWebViewIntent(fragment.requireContext(),jumpUrl))
             }
 
             2 -> {
-                hideKeyboard(bindingViaster)
-                bindingViaster.findNavController().navigate(R.id.action_account_to_sms)
+                hideKeyboard(fragment)
+                fragment.findNavController().navigate(R.id.action_account_to_sms)
             }
             3 -> {
-                hideKeyboard(bindingViaster)
-                with(AccountLoginFragment) { bindingViaster.sendWechatAuth(AppApplication.api) }
+                hideKeyboard(fragment)
+                with(AccountLoginFragment) { fragment.sendWechatAuth(AppApplication.api) }
             }
             else -> throw NullPointerException()
         }

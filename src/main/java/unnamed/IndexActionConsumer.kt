@@ -16,8 +16,6 @@ class IndexActionConsumer<T>(
     override fun accept(o: T) {
         when (kind) {
             0 -> {
-                // Only Unit events are accepted; any other value fails this cast.
-                val it = o as Unit
                 val fragment = target as IndexFragment
                 // Only kind 0 sets isLocating, and it does so before the page is started.
                 fragment.isLocating = true
@@ -29,7 +27,6 @@ class IndexActionConsumer<T>(
                 )
             }
             1 -> {
-                val it = o as Unit
                 val fragment = target as IndexFragment
                 fragment.toStartActivity(
                     NavigationIntents.createWebViewIntent(
@@ -39,7 +36,6 @@ class IndexActionConsumer<T>(
                 )
             }
             2 -> {
-                val it = o as Unit
                 val fragment = target as IndexFragment
                 fragment.toStartActivity(
                     NavigationIntents.createWebViewIntent(
@@ -49,7 +45,6 @@ class IndexActionConsumer<T>(
                 )
             }
             3 -> {
-                val it = o as Unit
                 val fragment = target as IndexFragment
                 fragment.toStartActivity(
                     NavigationIntents.createWebViewIntent(

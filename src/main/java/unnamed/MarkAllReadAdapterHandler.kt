@@ -10,7 +10,7 @@ import kotlinx.android.synthetic.main.fragment_message_list.*
 class MarkAllReadAdapterHandler(
     val kind: Int,
     val target: Any,
-) : Function1<@kotlin.ParameterName(name = "it") BaseModel, Unit> {
+) : (BaseModel) -> Unit {
     // Kind 0 ends a loading indicator: loadMode 1 ends pull-to-refresh, and any other mode ends
     // the other indicator. Kind 1 handles the mark-all-read reply, where "00" means success.
     override fun invoke(it: BaseModel) {

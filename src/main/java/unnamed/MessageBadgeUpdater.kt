@@ -13,7 +13,7 @@ import com.hgsoft.log.LogUtil
 class MessageBadgeUpdater(
     val kind: Int,
     val target: Any,
-) : Function1<@kotlin.ParameterName(name = "it") Any?, Unit> {
+) : (Any?) -> Unit {
     override fun invoke(it: Any?) {
         when (kind) {
             0 -> {

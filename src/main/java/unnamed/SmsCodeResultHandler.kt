@@ -8,7 +8,7 @@ import com.app.library.remote.data.model.BaseModel
 class SmsCodeResultHandler(
     val kind: Int,
     val target: Any,
-) : Function1<@kotlin.ParameterName(name = "it") BaseModel, Unit> {
+) : (BaseModel) -> Unit {
     /**
      * Success means codeResult equals the string "200". Any other value, null included, shows the
      * server message.

@@ -25,7 +25,6 @@ class SmsLoginAction<T>(val kind: Int, val target: Any) :
     override fun accept(o: T) {
         when (kind) {
             0 -> {
-                val it = o as Unit
                 val fragment = target as SmsLoginFragment
                 // The keyboard is hidden only when the input service and a focused window token
                 // both exist. Otherwise this step is skipped and the request still goes ahead.
@@ -63,7 +62,6 @@ class SmsLoginAction<T>(val kind: Int, val target: Any) :
                 }
             }
             1 -> {
-                val it = o as Unit
                 val fragment = target as SmsLoginFragment
                 if (fragment.requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) != null) {
                     if (fragment.requireActivity().currentFocus?.windowToken != null) {

@@ -14,19 +14,18 @@ import com.app.features.login.SmsLoginFragment
  */
 class SmsLoginConsumer<T>(val caseIndex: Int, val target: Any) : Consumer<T> {
     override fun accept(t: T) {
-        val unit = t as Unit
-        val bindingViaster = target as SmsLoginFragment
+        val fragment = target as SmsLoginFragment
         when (caseIndex) {
-            0 -> hideKeyboard(bindingViaster)
+            0 -> hideKeyboard(fragment)
             1 -> {
-                hideKeyboard(bindingViaster)
+                hideKeyboard(fragment)
                 // The keyboard is hidden before navigating, so it does not stay open over the next
                 // screen.
-                bindingViaster.findNavController().navigate(R.id.action_sms_to_account)
+                fragment.findNavController().navigate(R.id.action_sms_to_account)
             }
             2 -> {
-                hideKeyboard(bindingViaster)
-                bindingViaster.requestWechatLogin(AppApplication.api)
+                hideKeyboard(fragment)
+                fragment.requestWechatLogin(AppApplication.api)
             }
             else -> throw NullPointerException()
         }
