@@ -3,7 +3,9 @@ package app.main
 import android.app.Activity
 import android.app.AppOpsManager
 import android.app.NotificationManager
+import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.text.TextUtils
 import android.util.Log
@@ -38,14 +40,16 @@ internal class DownloadClickListener(val viewModel: UpdateViewModel, val url: St
             val readStorage = ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE")
             val writeStorage = ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")
             val readPhoneState = ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE")
-            if (readStorage != 0 || writeStorage != 0 || readPhoneState != 0) {
+            if (readStorage != PackageManager.PERMISSION_GRANTED || writeStorage != PackageManager.PERMISSION_GRANTED
+                || readPhoneState != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(context, PermissionUtils.PERMISSIONS, 102)
             }
         }
         if (config.isShowNotification) {
             var notificationEnabled = true
-            if (Build.VERSION.SDK_INT < 26 || (context.getSystemService("notification") as NotificationManager).importance != 0) {
-                val appOpsManager = context.getSystemService("appops") as AppOpsManager
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O
+                || (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).importance != NotificationManager.IMPORTANCE_NONE) {
+                val appOpsManager = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
                 val applicationInfo = context.applicationInfo
                 val packageName = context.applicationContext.packageName
                 val uid = applicationInfo.uid
@@ -53,7 +57,7 @@ internal class DownloadClickListener(val viewModel: UpdateViewModel, val url: St
                     val appOpsClass = Class.forName(AppOpsManager::class.java.name)
                     val checkOpNoThrow = appOpsClass.getMethod("checkOpNoThrow", Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, String::class.java)
                     val postNotificationOp = appOpsClass.getDeclaredField("OP_POST_NOTIFICATION").get(Int::class.javaObjectType) as Int
-                    if (checkOpNoThrow.invoke(appOpsManager, postNotificationOp, uid, packageName) as Int != 0) {
+                    if (checkOpNoThrow.invoke(appOpsManager, postNotificationOp, uid, packageName) as Int != AppOpsManager.MODE_ALLOWED) {
                         notificationEnabled = false
                     }
                 } catch (e: Exception) {

@@ -3,13 +3,12 @@ package app.main
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
-import androidx.viewpager.widget.ViewPager
 
 class ListPagerAdapter(val views: List<View>?) : PagerAdapter()
 {
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any)
     {
-        (container as ViewPager).removeView(views!![position])
+        container.removeView(views!![position])
     }
 
     override fun getCount(): Int
@@ -19,7 +18,7 @@ class ListPagerAdapter(val views: List<View>?) : PagerAdapter()
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any
     {
-        (container as ViewPager).addView(views!![position], 0)
+        container.addView(views!![position], 0)
         return views[position]
     }
 

@@ -15,7 +15,7 @@ class MapStationLngLatConsumer<T>(private val viewModel: MapStationViewModel) : 
 		val result = t as DataObjectModel<GetMapStationLngLatResponseBean>
 		// stationLngLat is set before resultData fires, so observers reacting to resultData can
 		// already read it.
-		viewModel.stationLngLat = result.data as GetMapStationLngLatResponseBean
+		viewModel.stationLngLat = result.data
 		viewModel.resultData.value = Event(BaseModel(result.code, result.messageOrMsg))
 	}
 }

@@ -47,7 +47,7 @@ class WelcomeGuideActivity : AppCompatActivity() {
             viewPager.setAdapter(pagerAdapter)
             viewPager.addOnPageChangeListener(PageChangeListener())
 
-            // Rebuilt on every pass. GuideIds.ll needs at least guideLayouts.size ImageView
+            // Rebuilt on every pass. R.id.ll needs at least guideLayouts.size ImageView
             // children, or the cast below throws.
             dotViews = arrayOfNulls<ImageView>(guideLayouts.size)
 

@@ -11,12 +11,11 @@ class HolderClickListener<T>(private val adapter: BaseItemAdapter<T>,private val
     override fun onClick(v: View) {
         val position = holder.adapterPosition
         if (position == RecyclerView.NO_POSITION) return
-        val adjPosition = position - 0
         val itemViewType = holder.itemViewType
         // The provider is looked up by the holder's view type; a type with no provider throws at
         // item!!.
         val item = adapter.getDelegates().get(itemViewType)
-        val data = adapter.data[adjPosition]
-        item!!.onItemChildClick(holder, v, data,adjPosition)
+        val data = adapter.data[position]
+        item!!.onItemChildClick(holder, v, data,position)
     }
 }

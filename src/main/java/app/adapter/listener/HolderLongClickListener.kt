@@ -14,7 +14,7 @@ class HolderLongClickListener<T>(private val adapter: BaseItemAdapter<T>,private
         val itemViewType = holder.itemViewType
         // The provider is looked up by view type; an unregistered type throws at item!!.
         val item = adapter.getDelegates().get(itemViewType)
-        val data = adapter.data[position - 0]
+        val data = adapter.data[position]
         return item!!.onItemChildLongClick(holder, v, data,position)
     }
 }

@@ -14,9 +14,7 @@ internal class ItemClickListener<T>(private val adapter: BaseItemAdapter<T>,priv
         // A holder that is being removed or is not yet laid out has no position, and the click is
         // dropped.
         if (position == RecyclerView.NO_POSITION) return
-        // The data index equals the adapter position.
-        val adjPosition = position - 0
-        val data = adapter.data[adjPosition]
-        item.onClick(holder, v, data,adjPosition)
+        val data = adapter.data[position]
+        item.onClick(holder, v, data,position)
     }
 }

@@ -14,7 +14,7 @@ internal class ItemLongClickListener<T>(private val adapter: BaseItemAdapter<T>,
         val position = holder.adapterPosition
         // Returning false leaves a long press on a stale holder unconsumed.
         if (position == RecyclerView.NO_POSITION) return false
-        val data = adapter.data[position - 0]
+        val data = adapter.data[position]
         // The provider's result decides whether the long press is consumed.
         return item.onLongClick(holder, v, data,position)
     }

@@ -257,9 +257,9 @@ class IndexFragment : BaseFragment() {
             val newData: MutableList<MonitorIndexVo> = mutableListOf()
             response.monitorIndexVO.forEach lit@{
                 // Entries with a null or empty value list are skipped. Only the first element of
-                // the list is read, and the cast below throws if it is not a MonitorIndexVo.
+                // the list is read.
                 if (it.value == null || it.value.size ==0) return@lit
-                val data = it.value[0] as MonitorIndexVo
+                val data = it.value[0]
                 val targetId = it.targetId
                 val bean = MonitorIndexVo()
                 when (targetId) {
