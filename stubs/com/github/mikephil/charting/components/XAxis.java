@@ -13,10 +13,6 @@ public class XAxis extends AxisBase {
         this.position = position;
     }
 
-    public XAxisPosition getPosition() {
-        return position;
-    }
-
     /** Label rotation in degrees. */
     public void setLabelRotationAngle(float angle) {
         labelRotationAngle = angle;
